@@ -141,8 +141,8 @@ public class Act_TAVL_Power extends Activity {
 								.getString(k_ClientName).toString();
 						clientId = _jsonArray.getJSONObject(i)
 								.getString(k_ClientId).toString();
-						ApplicationStatistics.setSelectedClientData(clientName,
-								clientId);
+						ApplicationStatistics.setSelectedClientData(clientId,
+								clientName);
 					}
 				} else {
 					new MenuController(getApplicationContext())
