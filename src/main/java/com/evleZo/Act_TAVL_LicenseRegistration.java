@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evleZo.Tavl.StaticContent.ApplicationStatistics;
 import com.evleZo.Tavl.Utilities.ConnectionDetector;
 import com.evleZo.Tavl.menu.MenuController;
 
@@ -166,7 +167,7 @@ public class Act_TAVL_LicenseRegistration extends Activity {
         public String SOAP_ACTION_IsValidUser = "http://tempuri.org/androidLicenseCheck_UpdateOne";
         public String OPERATION_NAME_IsValidUser = "androidLicenseCheck_UpdateOne";
         public String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-        public String SOAP_ADDRESS = "http://203.0.113.10/LicenseApp/WebService1.asmx";
+        public String SOAP_ADDRESS = ApplicationStatistics.LicenseServiceURL;
 
         public String key = tb_licenseKey.getText().toString(), ip = tb_ipAddress.getText().toString();
         TelephonyManager tm1 = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -270,7 +271,7 @@ public class Act_TAVL_LicenseRegistration extends Activity {
         String SOAP_ACTION_IsValidUser = "http://tempuri.org/androidLicenseCheck_UpdateOne";
         String OPERATION_NAME_IsValidUser = "androidLicenseCheck_UpdateOne";
         String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-        String SOAP_ADDRESS = "http://203.0.113.10/LicenseApp/WebService1.asmx";
+        String SOAP_ADDRESS = ApplicationStatistics.LicenseServiceURL;
         try {
             SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, OPERATION_NAME_IsValidUser);
 

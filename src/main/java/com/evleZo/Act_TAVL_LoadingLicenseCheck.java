@@ -142,7 +142,7 @@ public class Act_TAVL_LoadingLicenseCheck extends Activity {
         public String SOAP_ACTION_IsValidUser = "http://tempuri.org/androidLicenseLoadingCheck_UpdateOne";
         public String OPERATION_NAME_IsValidUser = "androidLicenseLoadingCheck_UpdateOne";
         public String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-        public String SOAP_ADDRESS = "http://203.0.113.10/LicenseApp/WebService1.asmx";
+        public String SOAP_ADDRESS = ApplicationStatistics.LicenseServiceURL;
 
         @Override
         protected void onPreExecute() {
@@ -225,7 +225,7 @@ public class Act_TAVL_LoadingLicenseCheck extends Activity {
         String SOAP_ACTION_IsValidUser = "http://tempuri.org/androidLicenseLoadingCheck_UpdateOne";
         String OPERATION_NAME_IsValidUser = "androidLicenseLoadingCheck_UpdateOne";
         String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-        String SOAP_ADDRESS = "http://203.0.113.10/LicenseApp/WebService1.asmx";
+        String SOAP_ADDRESS = ApplicationStatistics.LicenseServiceURL;
         try {
             SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, OPERATION_NAME_IsValidUser);
 

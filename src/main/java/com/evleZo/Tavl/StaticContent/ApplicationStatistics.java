@@ -67,6 +67,9 @@ public class ApplicationStatistics {
 	//Change LOG
 	public static String ChangeLogXmlURL="https://changelog.example/AVLChangeLogXml.xml";
 	
+	//License service
+	public static String LicenseServiceURL="http://203.0.113.10/LicenseApp/WebService1.asmx";
+	
 	//Change LOG
 	public static ArrayList<HashMap<String, String>> changeLogItems = null;
 	/**
