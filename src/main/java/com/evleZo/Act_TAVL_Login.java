@@ -269,6 +269,9 @@ public class Act_TAVL_Login extends Activity {
 
             try {
                 serviceResponse = new ServiceCaller().GetUserInformation(LOG);
+                if (ApplicationStatistics.changeLogItems == null || ApplicationStatistics.changeLogItems.size() == 0) {
+                    new ServiceCaller().getChangeLogList(LOG);
+                }
             } catch (Exception ex) {
                 serviceResponse = new ServiceResponse(-4, ex.getMessage(), new ServiceCaller().getExceptionStackTrackString(ex));
                 LOG.error("Service Call Response (Activity Side) :  ResponseCode : " + serviceResponse.getResponseCode() + ", \n ResponseContent : " + serviceResponse.getContent() + ", \n ResponseExpection : " + serviceResponse.getException());

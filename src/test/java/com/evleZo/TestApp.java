@@ -2,20 +2,32 @@ package com.evleZo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import avlstub.AvlServer;
 import avlstub.LicenseServer;
 
 import com.evleZo.Tavl.StaticContent.ApplicationStatistics;
+import com.evleZo.Tavl.Utilities.Units;
+import com.evleZo.Tavl.WebAPI.ServiceStatistics;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the tests share: the two stand-in servers on this machine with the app's settings pointed
@@ -28,6 +40,7 @@ final class TestApp {
 	final LicenseServer licence;
 
 	private TestApp(String dataFile) throws IOException {
+		resetSettings();
 		avl = new AvlServer(0, dataFile);
 		avl.start();
 		licence = new LicenseServer(0, null);
@@ -48,6 +61,76 @@ final class TestApp {
 	void stop() {
 		avl.stop();
 		licence.stop();
+	}
+
+	/**
+	 * The app keeps its settings and loaded data in statics, which outlive a test in Robolectric's
+	 * sandbox: put back the defaults a fresh process starts with.
+	 */
+	static void resetSettings() {
+		ServiceStatistics.DateStandardFormat = "dd-MMM-yyyy hh:mm:ss a";
+		ServiceStatistics.CurrentUnitFormat = "Metric";
+		ServiceStatistics.CurrentUnitDistance = new Units().GetMetricDistanceUnitArray()[0];
+		ServiceStatistics.CurrentUnitSpeed = new Units().GetMetricSpeedUnitArray()[0];
+		ApplicationStatistics.MapGeoCoding = "DISABLE";
+		ApplicationStatistics.MapPadding = "200";
+		ApplicationStatistics.MapLiveTrackRefreshInterval = "60000";
+		ApplicationStatistics.MapLiveTrackMakerShown = "6";
+		ApplicationStatistics.MapType = "MAP_TYPE_NORMAL";
+		ApplicationStatistics.MapDetailedTrackHistory = "DISABLE";
+		ApplicationStatistics.changeLogItems = null;
+		ApplicationStatistics.ApplicationLatestVersion = "";
+		ApplicationStatistics.ApplicationLatestVersionId = 0;
+		ApplicationStatistics.GPSLastFatchLocation = null;
+	}
+
+	/** Types into the login screen, presses Login and returns the screen the app opens next. */
+	<T extends Activity> T login(String user, String password, String clientCode) {
+		Act_TAVL_Login login = Robolectric.buildActivity(Act_TAVL_Login.class).setup().get();
+		type(login, R.id.txtUserName, user);
+		type(login, R.id.txtPassword, password);
+		type(login, R.id.txtClientCode, clientCode);
+		type(login, R.id.txtipAddress, address());
+		click(login, "Login");
+		return next();
+	}
+
+	static void type(Activity screen, int field, String text) {
+		((EditText) screen.findViewById(field)).setText(text);
+	}
+
+	/** Presses the button that carries this word. */
+	static void click(Activity screen, String word) {
+		for (View v : screen.getWindow().getDecorView().getTouchables())
+			if (v instanceof Button && ((Button) v).getText().toString().equals(word)) {
+				v.performClick();
+				return;
+			}
+		throw new AssertionError("no button " + word);
+	}
+
+	/** Opens the screen the app started last, as Android would, and waits for its loading. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T next() {
+		Intent intent = idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		try {
+			Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			T shown = Robolectric.buildActivity(screen, intent).setup().get();
+			settle();
+			return shown;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits until no progress dialog is showing: the screen's background work is bound. */
+	static void settle() {
+		idleUntil(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs())
+				if (d instanceof ProgressDialog && d.isShowing())
+					return false;
+			return true;
+		});
 	}
 
 	/** Runs the main looper until the value is there (not null, not false): AsyncTasks post back to it. */
