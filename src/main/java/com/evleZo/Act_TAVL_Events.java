@@ -171,6 +171,12 @@ public class Act_TAVL_Events extends Activity {
 				// Latitude and longitude must be numeric strings, or Double.parseDouble throws
 				// here.
 				_currentLocation.setLandMark(new GeoCoding().getAddressFromLatLong(Double.parseDouble(LatitudeArrayAlerts[position]),Double.parseDouble(LongitudeArrayAlerts[position]), Act_TAVL_Events.this));
+				// The event shown on the map, as Act_TAVL_MapEvents reads it.
+				latitude = LatitudeArrayAlerts[position];
+				longitude = LongitudeArrayAlerts[position];
+				parameter = ParamaterArrayAlerts[position];
+				status = StatusArrayAlerts[position];
+				timestamp = TimeArrayAlerts[position];
 				callMapclass(_currentLocation);	
 
 			}//End_Item_Click
