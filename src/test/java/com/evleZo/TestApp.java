@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import avlstub.AvlServer;
@@ -23,6 +24,7 @@ import com.evleZo.Tavl.WebAPI.ServiceStatistics;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
@@ -38,10 +40,13 @@ final class TestApp {
 
 	final AvlServer avl;
 	final LicenseServer licence;
+	private final TimeZone zone = TimeZone.getDefault();
 
-	private TestApp(String dataFile) throws IOException {
+	private TestApp(String dataFile, int port) throws IOException {
 		resetSettings();
-		avl = new AvlServer(0, dataFile);
+		// the device is an hour from UTC, the server (Asia/Karachi) five
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		avl = new AvlServer(port, dataFile);
 		avl.start();
 		licence = new LicenseServer(0, null);
 		licence.start();
@@ -50,7 +55,11 @@ final class TestApp {
 	}
 
 	static TestApp start(String dataFile) throws IOException {
-		return new TestApp(dataFile);
+		return new TestApp(dataFile, 0);
+	}
+
+	static TestApp start(String dataFile, int port) throws IOException {
+		return new TestApp(dataFile, port);
 	}
 
 	/** The Web API address a user types on the login screen. */
@@ -61,6 +70,7 @@ final class TestApp {
 	void stop() {
 		avl.stop();
 		licence.stop();
+		TimeZone.setDefault(zone);
 	}
 
 	/**
@@ -109,6 +119,14 @@ final class TestApp {
 		throw new AssertionError("no button " + word);
 	}
 
+	/** Logs in as the plain user (units KHI-VAN-01 and KHI-VAN-02) and taps that row of the object list. */
+	Act_TAVL_MenuObjectOperations operations(int row) {
+		Act_TAVL_ObjectList list = login("user", "user123", "1");
+		ListView rows = list.findViewById(R.id.list);
+		rows.performItemClick(null, row, row);
+		return next();
+	}
+
 	/** Opens the screen the app started last, as Android would, and waits for its loading. */
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T next() {
@@ -154,10 +172,12 @@ final class TestApp {
 	/** The texts (or hints of empty fields) shown under a view, in layout order. */
 	static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE)
+			return out;
 		if (view instanceof TextView) {
 			TextView tv = (TextView) view;
 			CharSequence shown = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
-			if (view.isShown() && shown != null)
+			if (shown != null)
 				out.add(shown.toString());
 		}
 		if (view instanceof ViewGroup)

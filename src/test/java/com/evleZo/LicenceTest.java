@@ -1,0 +1,62 @@
+package com.evleZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start: the licence check against the licence service, which always refuses. */
+@RunWith(RobolectricTestRunner.class)
+public class LicenceTest {
+	private TestApp app;
+
+	@Before
+	public void start() throws Exception {
+		app = TestApp.start(TestApp.FLEET);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+	}
+
+	@After
+	public void stop() {
+		app.stop();
+	}
+
+	@Test
+	public void theRefusedCheckOpensTheRegistrationWhereTheRefusedKeyIsReported() {
+		Robolectric.buildActivity(Act_TAVL_LoadingLicenseCheck.class).setup();
+		Act_TAVL_LicenseRegistration registration = TestApp.next();
+		assertEquals("IMEI: 356938035643809", TestApp.texts(registration.findViewById(R.id.tvImei)).get(0));
+
+		TestApp.type(registration, R.id.etLicensekey, "ABCD-1234");
+		TestApp.click(registration, "Register");
+		TestApp.settle();
+		assertEquals("Licence registration failed: false", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void withoutANetworkTheAlertShows() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(Act_TAVL_LoadingLicenseCheck.class).setup();
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("No internet connection", shadowOf(alert).getTitle().toString());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+}
