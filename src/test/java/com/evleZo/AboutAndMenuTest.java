@@ -12,8 +12,7 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** About, the change log, and the main menu's actions and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndMenuTest {
-	private TestApp app;
-
-	@Before
-	public void start() throws Exception {
-		app = TestApp.start(TestApp.FLEET);
-	}
-
-	@After
-	public void stop() {
-		app.stop();
-	}
+	@Rule
+	public final TestApp app = new TestApp();
 
 	@Test
 	public void aboutLeadsToTheChangeLogWhoseVersionsOpenTheirLinks() {

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The administrator's client and group choice, and the power user's group choice. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientGroupTest {
-	private TestApp app;
-
-	@Before
-	public void start() throws Exception {
-		app = TestApp.start(TestApp.FLEET);
-	}
-
-	@After
-	public void stop() {
-		app.stop();
-	}
+	@Rule
+	public final TestApp app = new TestApp();
 
 	@Test
 	public void adminChoosesAClientAndItsGroupThenLoadsItsObjects() {

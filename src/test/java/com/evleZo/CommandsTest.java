@@ -14,8 +14,7 @@ import com.evleZo.Tavl.menu.MenuController;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import org.slf4j.LoggerFactory;
 /** Viewing and sending an object's commands; Metro Cabs may send one command a day. */
 @RunWith(RobolectricTestRunner.class)
 public class CommandsTest {
-	private TestApp app;
-
-	@Before
-	public void start() throws Exception {
-		app = TestApp.start(TestApp.FLEET);
-	}
-
-	@After
-	public void stop() {
-		app.stop();
-	}
+	@Rule
+	public final TestApp app = new TestApp();
 
 	@Test
 	public void adminSendsACommandUntilTheClientsAllowanceIsUsed() {

@@ -10,8 +10,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 /** The start: the licence check against the licence service, which always refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest {
-	private TestApp app;
+	@Rule
+	public final TestApp app = new TestApp();
 
 	@Before
-	public void start() throws Exception {
-		app = TestApp.start(TestApp.FLEET);
+	public void device() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-	}
-
-	@After
-	public void stop() {
-		app.stop();
 	}
 
 	@Test

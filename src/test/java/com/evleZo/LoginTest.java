@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,17 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-	private TestApp app;
-
-	@Before
-	public void start() throws Exception {
-		app = TestApp.start(TestApp.FLEET);
-	}
-
-	@After
-	public void stop() {
-		app.stop();
-	}
+	@Rule
+	public final TestApp app = new TestApp();
 
 	@Test
 	public void eachRoleReachesItsScreenAndTheSessionFillsTheFieldsNextTime() {

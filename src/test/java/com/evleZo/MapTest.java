@@ -21,8 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 public class MapTest {
 	private static final LatLng VAN_01 = new LatLng(24.8311, 67.1235);
 	private static final LatLng VAN_02 = new LatLng(24.935, 67.101);
-	private TestApp app;
-
-	@Before
-	public void start() throws Exception {
-		app = TestApp.start(TestApp.FLEET);
-	}
-
-	@After
-	public void stop() {
-		app.stop();
-	}
+	@Rule
+	public final TestApp app = new TestApp();
 
 	@Test
 	public void allObjectsOfTheListInView() {

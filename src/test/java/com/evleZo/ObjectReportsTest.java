@@ -20,8 +20,7 @@ import com.google.android.gms.maps.model.Polyline;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ObjectReportsTest {
-	private TestApp app;
-
-	@Before
-	public void start() throws Exception {
-		app = TestApp.start(TestApp.FLEET);
-	}
-
-	@After
-	public void stop() {
-		app.stop();
-	}
+	@Rule
+	public final TestApp app = new TestApp();
 
 	@Test
 	public void eventsInTheChosenRangeAndTappingOneShowsItOnTheMap() {

@@ -27,22 +27,46 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.function.Supplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the tests share: the two stand-in servers on this machine with the app's settings pointed
- * at them, and waiting for the app's background work.
+ * at them (a rule that runs them around each test), and waiting for the app's background work.
  */
-final class TestApp {
+final class TestApp extends ExternalResource {
 	static final String FLEET = "stubs/server/fleet.json";
 
-	final AvlServer avl;
-	final LicenseServer licence;
+	private final String dataFile;
+	private final int port;
 	private final TimeZone zone = TimeZone.getDefault();
+	AvlServer avl;
+	LicenseServer licence;
 
-	private TestApp(String dataFile, int port) throws IOException {
+	/** The stand-ins with the shipped data, on free ports. */
+	TestApp() {
+		this(FLEET, 0);
+	}
+
+	private TestApp(String dataFile, int port) {
+		this.dataFile = dataFile;
+		this.port = port;
+	}
+
+	static TestApp start(String dataFile) throws IOException {
+		return start(dataFile, 0);
+	}
+
+	static TestApp start(String dataFile, int port) throws IOException {
+		TestApp app = new TestApp(dataFile, port);
+		app.before();
+		return app;
+	}
+
+	@Override
+	protected void before() throws IOException {
 		resetSettings();
 		// the device is an hour from UTC, the server (Asia/Karachi) five
 		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
@@ -54,12 +78,9 @@ final class TestApp {
 		ApplicationStatistics.ChangeLogXmlURL = "http://127.0.0.1:" + avl.port() + "/AVLChangeLogXml.xml";
 	}
 
-	static TestApp start(String dataFile) throws IOException {
-		return new TestApp(dataFile, 0);
-	}
-
-	static TestApp start(String dataFile, int port) throws IOException {
-		return new TestApp(dataFile, port);
+	@Override
+	protected void after() {
+		stop();
 	}
 
 	/** The Web API address a user types on the login screen. */

@@ -39,10 +39,6 @@ public class CurrentLocation implements Serializable {
 		return objectId;
 	}
 
-	public String getObjectName() {
-		return objectName;
-	}
-
 	public String getLatitude() {
 		return latitude;
 	}
