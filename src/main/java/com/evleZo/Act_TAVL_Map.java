@@ -168,7 +168,7 @@ public class Act_TAVL_Map extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (ApplicationStatistics.MapsScreenAction.equals("TAVLLiveTrack") && _currentLocation != null) {
+		if (ApplicationStatistics.MapsScreenAction.equals("TAVLLiveTrack")) {
 			liveTrackRunning = true;
 			liveTrackHandler.postDelayed(liveTrackRefresh, Long.parseLong(ApplicationStatistics.MapLiveTrackRefreshInterval));
 		}
