@@ -306,8 +306,9 @@ public class AvlServer {
         for (Unit x : units) {
             if (x.messages.isEmpty()) continue;
             Msg m = x.messages.get(x.messages.size() - 1);
-            rows.add(obj("unitId", x.id, "messageId", m.id, "numberStr", x.name, "latitude", n(m.latitude),
-                    "longitude", n(m.longitude), "speed", n(m.speed), "gpsTime", m.time.format(OUT),
+            // coordinates as decimals: the app knows a unit without a fix by "0.0"
+            rows.add(obj("unitId", x.id, "messageId", m.id, "numberStr", x.name, "latitude", m.latitude,
+                    "longitude", m.longitude, "speed", n(m.speed), "gpsTime", m.time.format(OUT),
                     "landMarksValue", place(m, names), "clientName", client(x.clientId).name, "groupName", groupName(x)));
         }
         return obj("landMarks", rows);

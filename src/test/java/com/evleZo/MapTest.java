@@ -1,6 +1,7 @@
 package com.evleZo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import Authenticate.HttpGetRequest;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The map screen: all objects, an object's current location, find my car, and live track. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,25 @@ public class MapTest {
 		assertEquals(R.drawable.green, map.getMarkers().get(1).getIcon().getResourceId());
 		assertEquals(new LatLngBounds.Builder().include(VAN_01).include(VAN_02).build(), map.getCameraBounds());
 		assertEquals(200, map.getCameraPadding());
+	}
+
+	@Test
+	public void objectsWithoutAFixStayOffTheMap() {
+		Act_TAVL_Power power = app.login("cabs", "cabs123", "2");
+		ClientGroupTest.choose(power.findViewById(R.id.spinner2), 2);
+		TestApp.click(power, "Load");
+		Act_TAVL_ObjectList nightShift = TestApp.next();
+		assertEquals(List.of("CAB-21"), ClientGroupTest.names(nightShift));
+		shadowOf(nightShift).clickMenuItem(R.id.action_draw_all_on_map);
+		assertEquals("No object has a position to show on the map.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		ClientGroupTest.choose(power.findViewById(R.id.spinner2), 0);
+		TestApp.click(power, "Load");
+		Act_TAVL_ObjectList all = TestApp.next();
+		assertEquals(List.of("CAB-11", "CAB-12", "CAB-21"), ClientGroupTest.names(all));
+		shadowOf(all).clickMenuItem(R.id.action_draw_all_on_map);
+		assertEquals(List.of(new LatLng(24.8275, 67.0336), new LatLng(24.9207, 67.0926)), positions(ObjectReportsTest.map(TestApp.next())));
 	}
 
 	@Test
