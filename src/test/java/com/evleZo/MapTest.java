@@ -110,10 +110,10 @@ public class MapTest {
 
 		LatLng first = new LatLng(24.84, 67.11), second = new LatLng(24.85, 67.1);
 		report("13:00:00", first);
-		refresh(map, 2);
+		refresh(map, first);
 		assertEquals(List.of(VAN_01, first), positions(map));
 		report("13:05:00", second);
-		refresh(map, 3);
+		refresh(map, second);
 		assertEquals(List.of(first, second), positions(map));
 		assertEquals(List.of(first, second), map.getPolylines().get(0).getPoints());
 		assertEquals(1, map.getPolylines().size());
@@ -125,15 +125,12 @@ public class MapTest {
 				+ "&VectorAngle=0&VectorSpeed=40&Altitude=0&GpsTime=2015-11-19T" + time + "&VisibleSatelites=9&X=" + at.longitude + "&Y=" + at.latitude, "");
 	}
 
-	/** Lets the refresh interval pass until the map has drawn that many positions in all. */
-	private static void refresh(GoogleMap map, int drawn) {
-		List<String> seen = new ArrayList<String>();
+	/** Lets the refresh interval pass until the map's newest marker stands at that position. */
+	private static void refresh(GoogleMap map, LatLng newest) {
 		TestApp.idleUntil(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-			for (Marker m : map.getMarkers())
-				if (!seen.contains(m.getSnippet()))
-					seen.add(m.getSnippet());
-			return seen.size() >= drawn;
+			List<Marker> markers = map.getMarkers();
+			return markers.get(markers.size() - 1).getPosition().equals(newest);
 		});
 	}
 
