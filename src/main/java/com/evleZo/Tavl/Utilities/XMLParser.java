@@ -1,36 +1,28 @@
 package com.evleZo.Tavl.Utilities;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class XMLParser {
 
-	// Fetches the text at the given address
+	// Fetches the text at the given address, with the HTTP client the Web API calls use
 	public String getXmlFromUrl(String url) throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-				throw new IOException("HTTP " + connection.getResponseCode() + " from " + url);
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;)
-				out.write(buffer, 0, n);
-			return out.toString("UTF-8");
-		} finally {
-			connection.disconnect();
-		}
+		HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
+		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+			throw new IOException("HTTP " + response.getStatusLine().getStatusCode() + " from " + url);
+		return EntityUtils.toString(response.getEntity(), "UTF-8");
 	}
 
 	// Parses the text into a DOM document
