@@ -99,9 +99,7 @@ public class SoapSerializationEnvelope {
         }
         // p is on the ...Response element; its first child element is the ...Result.
         if (p.nextTag() == XmlPullParser.START_TAG) {
-            String ns = p.getNamespace();
-            String name = p.getName();
-            response = new SoapPrimitive(ns, name, p.nextText());
+            response = new SoapPrimitive(p.nextText());
         }
     }
 

@@ -25,14 +25,4 @@ public final class CameraUpdate {
         this.bounds = bounds;
         this.padding = padding;
     }
-
-    @Override
-    public String toString() {
-        switch (kind) {
-            case NEW_LAT_LNG: return "CameraUpdate[newLatLng " + target + "]";
-            case NEW_LAT_LNG_ZOOM: return "CameraUpdate[newLatLngZoom " + target + ", " + zoom + "]";
-            case NEW_LAT_LNG_BOUNDS: return "CameraUpdate[newLatLngBounds " + bounds + ", " + padding + "]";
-            default: return "CameraUpdate[zoomTo " + zoom + "]";
-        }
-    }
 }

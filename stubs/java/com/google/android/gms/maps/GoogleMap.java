@@ -16,8 +16,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The map: keeps its markers, polylines, map type, info-window adapter and camera. Camera
- * updates (moved or "animated") are applied at once. Handed out by SupportMapFragment.getMap().
+ * The map: keeps its markers, polylines and camera. Camera updates (moved or "animated") are
+ * applied at once; the map type and info-window adapter are taken and not kept, as nothing is drawn. Handed out by SupportMapFragment.getMap().
  */
 public final class GoogleMap {
     public static final int MAP_TYPE_NONE = 0;
@@ -40,8 +40,6 @@ public final class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<Marker>();
     private final List<Polyline> polylines = new ArrayList<Polyline>();
-    private int mapType = MAP_TYPE_NORMAL;
-    private InfoWindowAdapter infoWindowAdapter;
 
     private LatLng cameraTarget;          // null until the camera is first given a target
     private float cameraZoom;
@@ -52,11 +50,6 @@ public final class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -74,7 +67,7 @@ public final class GoogleMap {
         return polyline;
     }
 
-    /** Removes every marker and polyline; the camera, map type and adapter stay. */
+    /** Removes every marker and polyline; the camera stays. */
     public void clear() {
         markers.clear();
         polylines.clear();
@@ -93,11 +86,6 @@ public final class GoogleMap {
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
-    }
-
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return infoWindowAdapter;
     }
 
     // ---- readback for tests ----

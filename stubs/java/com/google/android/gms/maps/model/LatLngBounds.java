@@ -22,14 +22,6 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
-    public LatLng getSouthwest() {
-        return southwest;
-    }
-
-    public LatLng getNortheast() {
-        return northeast;
-    }
-
     public LatLng getCenter() {
         double lat = (southwest.latitude + northeast.latitude) / 2.0;
         double west = southwest.longitude;
@@ -38,18 +30,6 @@ public final class LatLngBounds {
             east += 360.0; // LatLng wraps the result back into [-180, 180)
         }
         return new LatLng(lat, (west + east) / 2.0);
-    }
-
-    public boolean contains(LatLng point) {
-        if (point.latitude < southwest.latitude || point.latitude > northeast.latitude) {
-            return false;
-        }
-        double west = southwest.longitude;
-        double east = northeast.longitude;
-        if (west <= east) {
-            return west <= point.longitude && point.longitude <= east;
-        }
-        return west <= point.longitude || point.longitude <= east;
     }
 
     @Override

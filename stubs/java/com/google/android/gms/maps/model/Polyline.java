@@ -6,32 +6,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** A polyline on a GoogleMap; holds a copy of the options' points, color and width at add time. */
+/** A polyline on a GoogleMap; holds a copy of the options' points at add time. */
 public final class Polyline {
     private final List<LatLng> points;
-    private final int color;
-    private final float width;
     private final List<Polyline> owner;
 
     /** Made by GoogleMap.addPolyline; owner is the map's polyline list, which remove() leaves. */
     public Polyline(PolylineOptions options, List<Polyline> owner) {
         this.points = Collections.unmodifiableList(new ArrayList<LatLng>(options.getPoints()));
-        this.color = options.getColor();
-        this.width = options.getWidth();
         this.owner = owner;
     }
 
     /** The points as they were when the polyline was added (unmodifiable). */
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     /** Takes the polyline off its map (nothing happens when it is already off). */

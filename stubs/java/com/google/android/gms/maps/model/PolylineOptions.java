@@ -5,11 +5,9 @@ package com.google.android.gms.maps.model;
 import java.util.ArrayList;
 import java.util.List;
 
+/** The points of a polyline; colour, width and clickability are taken and not kept, as nothing is drawn. */
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<LatLng>();
-    private int color = 0xff000000;
-    private float width = 10f;
-    private boolean clickable;
 
     public PolylineOptions() {
     }
@@ -27,34 +25,19 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions clickable(boolean clickable) {
-        this.clickable = clickable;
         return this;
     }
 
     /** The points added so far (the live list, as in the real API). */
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public boolean isClickable() {
-        return clickable;
     }
 }
