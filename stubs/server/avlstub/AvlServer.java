@@ -213,6 +213,10 @@ public class AvlServer {
         if (date == null || auth == null || !auth.startsWith("ApiAuth ")) return false;
         String method = ex.getRequestMethod(), md5 = content == null ? "" : content;
         if (method.equals("GET") && !md5.isEmpty()) md5 = new HmacSignatureCalculator().calculateMD5(content);
+        if (method.equals("POST")) { // its Content header is the MD5 of its body, empty for no body
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (!md5.equals(body.isEmpty() ? "" : new HmacSignatureCalculator().calculateMD5(body))) return false;
+        }
         String message = method + "\n" + date + "\n" + md5 + "\n" + login + "\n" + ex.getRequestURI().getPath().toLowerCase(Locale.ROOT);
         String hmac = new HmacAuthenticationHandler().calculateHMAC(new UserSecretService().GetUserSecret(password), message);
         return MessageDigest.isEqual(hmac.getBytes(StandardCharsets.UTF_8), auth.substring(8).trim().getBytes(StandardCharsets.UTF_8));
@@ -419,7 +423,7 @@ public class AvlServer {
             Client c = client(x.clientId);
             String key = x.clientId + "/" + LocalDate.now(zone);
             int used = commandsPerClientDay.getOrDefault(key, 0);
-            if (c == null || used >= c.dailyCommandLimit) text = "Daily command limit reached for this client, try again tomorrow";
+            if (c == null || used >= c.dailyCommandLimit) text = "Daily command limit reached for this client; it renews at 00:00";
             else {
                 commandsPerClientDay.put(key, used + 1);
                 sentCommands.add(obj("unitId", x.id, "commandId", (int) commandId, "parameter", q.getOrDefault("parameter", ""),

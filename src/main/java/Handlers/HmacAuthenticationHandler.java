@@ -71,8 +71,10 @@ public class HmacAuthenticationHandler {
             HttpResponse response = client.execute(GETRequest);
 	        HttpEntity entity = response.getEntity();
 	        System.out.println("client response code:"+response.getStatusLine().getStatusCode());
+	        ServiceResponse serviceResponse = new ServiceResponse(response.getStatusLine().getStatusCode(), EntityUtils.toString(entity), "");
+	        client.getConnectionManager().shutdown();
 	        
-	    return new ServiceResponse(response.getStatusLine().getStatusCode(), EntityUtils.toString(entity), ""); 
+	    return serviceResponse; 
         
 	}
 	
@@ -86,6 +88,9 @@ public class HmacAuthenticationHandler {
 		String hmac = "";
 		
 		String UserSecretKey = new UserSecretService().GetUserSecret(UserSecret);
+			
+			if(Content != null && !Content.equals(""))
+				contentMd5 = new HmacSignatureCalculator().calculateMD5(Content);
 			
 			String currentDate = new Utilities().getServerTime();
 			
@@ -116,8 +121,10 @@ public class HmacAuthenticationHandler {
             HttpResponse response = client.execute(postRequest);
 	        HttpEntity entity = response.getEntity();
 	        System.out.println("client response code:"+response.getStatusLine().getStatusCode());
+	        ServiceResponse serviceResponse = new ServiceResponse(response.getStatusLine().getStatusCode(), EntityUtils.toString(entity), "");
+	        client.getConnectionManager().shutdown();
 	        
-	    return new ServiceResponse(response.getStatusLine().getStatusCode(), EntityUtils.toString(entity), ""); 
+	    return serviceResponse; 
         
 
 	}

@@ -40,7 +40,7 @@ public class Act_TAVL_AboutUs extends Activity {
 							LOG,
 							e,
 							"UserName : "+UserInfo.get_name()
-							+", ClientID : "+UserInfo.get_clientCode()
+							+", ClientID : "+UserInfo.get_clientId()
 							+", ClientCode : "+UserInfo.get_clientCode()
 							+", Role : "+UserInfo.getRoleId()
 				    		);
@@ -77,7 +77,7 @@ public class Act_TAVL_AboutUs extends Activity {
 	public void checklogin(){		//CHECK USER IS LOGGED IN OR NOT
 		 		
 		new MenuController(getApplicationContext()).load_menuItems(ActivityName, this);
-		if(!(Act_TAVL_Login.loginstatus==1 && Act_TAVL_Login.filterAdminUser!=null && Act_TAVL_Login.filterAdminUser !="")){
+		if(!(Act_TAVL_Login.loginstatus==1 && Act_TAVL_Login.filterAdminUser!=null && !"".equals(Act_TAVL_Login.filterAdminUser))){
 			new MenuController(getApplicationContext()).Menu_Logout(ActivityName);
 			
 			LOG.info("Unauthorized Logout..");

@@ -70,7 +70,7 @@ public class Act_TAVL_Admin extends Activity {
 					LOG,
 					e,
 					"UserName : " + UserInfo.get_name() + ", ClientID : "
-							+ UserInfo.get_clientCode() + ", ClientCode : "
+							+ UserInfo.get_clientId() + ", ClientCode : "
 							+ UserInfo.get_clientCode() + ", Role : "
 							+ UserInfo.getRoleId());
 		}
@@ -87,7 +87,7 @@ public class Act_TAVL_Admin extends Activity {
 		// in.
 		if (Act_TAVL_Login.loginstatus == 1
 				&& Act_TAVL_Login.filterAdminUser != null
-				&& Act_TAVL_Login.filterAdminUser != "") {
+				&& !"".equals(Act_TAVL_Login.filterAdminUser)) {
 			// All good
 		} else {
 			// force to logout screen
@@ -158,9 +158,9 @@ public class Act_TAVL_Admin extends Activity {
 		LoadingObjects();
 	}
 	private void LoadingObjects() {
-		// Leaving for the object list needs a real client selected. The placeholder at position 0
-		// shows a toast instead.
-		if (clientName[positionClient] != "< NONE >") {
+		// Leaving for the object list needs a real client selected. The placeholder at position 0,
+		// or no client list at all, shows a toast instead.
+		if (clientName != null && clientName[positionClient] != "< NONE >") {
 			LOG.info("Moving to Object List...");
 			Intent intent = new Intent();
 			intent.setClass(Act_TAVL_Admin.this, Act_TAVL_ObjectList.class);
@@ -372,7 +372,7 @@ public class Act_TAVL_Admin extends Activity {
 							e,
 							"Error during Prasing Information UserName : "
 									+ UserInfo.get_name() + ", ClientID : "
-									+ UserInfo.get_clientCode()
+									+ UserInfo.get_clientId()
 									+ ", ClientCode : "
 									+ UserInfo.get_clientCode() + ", Role : "
 									+ UserInfo.getRoleId());
@@ -441,7 +441,7 @@ public class Act_TAVL_Admin extends Activity {
 							e,
 							"Error during Prasing Information UserName : "
 									+ UserInfo.get_name() + ", ClientID : "
-									+ UserInfo.get_clientCode()
+									+ UserInfo.get_clientId()
 									+ ", ClientCode : "
 									+ UserInfo.get_clientCode() + ", Role : "
 									+ UserInfo.getRoleId());
@@ -498,8 +498,10 @@ public class Act_TAVL_Admin extends Activity {
 								+ _serviceResponse.getContent(), LOG);
 			}
 		} catch (Exception e) {
-			// In the legacy client path, failures are only logged and no toast is shown. The
-			// spinner keeps whatever adapter it had.
+			// In the legacy client path, failures are logged and shown as a client-side problem,
+			// as in the other path. The spinner keeps whatever adapter it had.
+			new MenuController(getApplicationContext()).Show_Toast_message(ActivityName,
+					getResources().getString(R.string.TAVL_Login_Msg_Pmt_Problem_On_Client_Side) + e.getMessage());
 			ServiceResponse _serviceResponse = new ServiceResponse(
 					-4, e.getMessage(),
 					new ServiceCaller().getExceptionStackTrackString(e));

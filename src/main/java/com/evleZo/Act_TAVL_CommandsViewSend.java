@@ -62,7 +62,7 @@ public class Act_TAVL_CommandsViewSend extends Activity {
 					"UserName : "
 							+ UserInfo.get_name()
 							+ ", ClientID : "
-							+ UserInfo.get_clientCode()
+							+ UserInfo.get_clientId()
 							+ ", ClientCode : "
 							+ UserInfo.get_clientCode()
 							+ ", Role : "
@@ -136,13 +136,14 @@ public class Act_TAVL_CommandsViewSend extends Activity {
 
 	// maps the server's status code prefix to a message
 	private String getCommandSendResponse(String serverResponse) {
-		// Matches with contains, not a prefix test, in the order 0:, 2:, 7:. The first match wins,
-		// so "10:" counts as success. Any text with none of them gets the SMS limit message.
-		return (serverResponse.contains("0:") ? // Successful
+		// Tests the prefix of the text (the JSON string's quote aside) for 0:, 2: and 7:. Any
+		// other text gets the SMS limit message.
+		serverResponse = serverResponse.replaceFirst("^\"", "");
+		return (serverResponse.startsWith("0:") ? // Successful
 		getResources().getString(R.string.Command_Send_Response_Success).toString() :
-		(serverResponse.contains("2:") ? getResources()
+		(serverResponse.startsWith("2:") ? getResources()
 				.getString(R.string.Command_Send_Response_Server_Error)
-				.toString() : (serverResponse.contains("7:") ? getResources()
+				.toString() : (serverResponse.startsWith("7:") ? getResources()
 				.getString(R.string.Command_Send_Response_Invalid)
 				.toString() :
 		getResources().getString(R.string.Command_Send_Response_SMS_Limit)

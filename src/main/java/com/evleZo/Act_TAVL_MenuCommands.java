@@ -22,7 +22,7 @@ public class Act_TAVL_MenuCommands extends Activity{
 
 	private String ActivityName = "TAVLMenuCommands";
 	private final Logger LOG = LoggerFactory
-			.getLogger(Act_TAVL_MenuObject.class);
+			.getLogger(Act_TAVL_MenuCommands.class);
 	private CurrentLocation _currentLocation;
 		
 	@Override
@@ -44,7 +44,7 @@ public class Act_TAVL_MenuCommands extends Activity{
 		}catch(Exception ex){
 
 			MenuController _objMenuController = new MenuController(getApplicationContext());
-			String message="UserName : "+ UserInfo.get_name()+", ClientID : "+UserInfo.get_clientCode()+", ClientCode : "+UserInfo.get_clientCode()+", Role : "+UserInfo.getRoleId();
+			String message="UserName : "+ UserInfo.get_name()+", ClientID : "+UserInfo.get_clientId()+", ClientCode : "+UserInfo.get_clientCode()+", Role : "+UserInfo.getRoleId();
 			_objMenuController.LogExpection(LOG, ex,message);
 		}
 	}

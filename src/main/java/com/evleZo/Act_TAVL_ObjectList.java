@@ -146,7 +146,7 @@ public class Act_TAVL_ObjectList extends Activity
 		}
 		catch(Exception Ex)
 		{
-			new MenuController(getApplicationContext()).LogExpection(LOG, Ex, "UserName : " +  UserInfo.get_name()  + ", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
+			new MenuController(getApplicationContext()).LogExpection(LOG, Ex, "UserName : " +  UserInfo.get_name()  + ", ClientID : " + UserInfo.get_clientId() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
 		}
 	}
 	
@@ -156,7 +156,7 @@ public class Act_TAVL_ObjectList extends Activity
  		 
     	// The screen is kept only when login status is 1 and an admin filter is set; otherwise the
     	// menu controller logs out. The empty branch is the pass case.
-    	if((Act_TAVL_Login.loginstatus==1  && Act_TAVL_Login.filterAdminUser!=null && Act_TAVL_Login.filterAdminUser!="" ))
+    	if((Act_TAVL_Login.loginstatus==1  && Act_TAVL_Login.filterAdminUser!=null && !"".equals(Act_TAVL_Login.filterAdminUser) ))
     	{
     	}
     	else
@@ -407,7 +407,7 @@ public class Act_TAVL_ObjectList extends Activity
 		catch (Exception ex)
 		{
 			new MenuController(getApplicationContext()).Show_Toast_message(ActivityName, getResources().getString(R.string.TAVL_Login_Msg_Pmt_Problem_On_Client_Side) + ex.getMessage());
-			new MenuController(getApplicationContext()).LogExpection(LOG, ex, "Error during Prasing Information UserName : " +  UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
+			new MenuController(getApplicationContext()).LogExpection(LOG, ex, "Error during Prasing Information UserName : " +  UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientId() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
 		}
 	}
 
@@ -574,7 +574,7 @@ public class Act_TAVL_ObjectList extends Activity
 		catch (Exception ex)
 		{
 			new MenuController(getApplicationContext()).Show_Toast_message(ActivityName, getResources().getString(R.string.TAVL_Login_Msg_Pmt_Problem_On_Client_Side) + ex.getMessage());
-			new MenuController(getApplicationContext()).LogExpection(LOG, ex, "Error during Prasing Information UserName : " +  UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
+			new MenuController(getApplicationContext()).LogExpection(LOG, ex, "Error during Prasing Information UserName : " +  UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientId() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
 		}
 	}
 	
@@ -736,7 +736,7 @@ public class Act_TAVL_ObjectList extends Activity
 		catch (Exception ex)
 		{
 			new MenuController(getApplicationContext()).Show_Toast_message(ActivityName, getResources().getString(R.string.TAVL_Login_Msg_Pmt_Problem_On_Client_Side) + ex.getMessage());
-			new MenuController(getApplicationContext()).LogExpection(LOG, ex,"Error during Prasing Information UserName : " +  UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
+			new MenuController(getApplicationContext()).LogExpection(LOG, ex,"Error during Prasing Information UserName : " +  UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientId() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
 		}
 	}
 

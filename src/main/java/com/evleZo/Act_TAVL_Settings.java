@@ -63,7 +63,7 @@ public class Act_TAVL_Settings extends Activity {
 					getApplicationContext());
 			menuController.LogExpection(LOG, ex, "UserName : "
 					+ UserInfo.get_name() + ", ClientID : "
-					+ UserInfo.get_clientCode() + ", ClientCode : "
+					+ UserInfo.get_clientId() + ", ClientCode : "
 					+ UserInfo.get_clientCode() + ", Role : "
 					+ UserInfo.getRoleId());
 		}
@@ -115,7 +115,7 @@ public class Act_TAVL_Settings extends Activity {
 		menuController.load_menuItems(ActivityName, this);
 		if (Act_TAVL_Login.loginstatus == 1) {
 			if (Act_TAVL_Login.filterAdminUser != null
-					&& Act_TAVL_Login.filterAdminUser != "") {
+					&& !"".equals(Act_TAVL_Login.filterAdminUser)) {
 			} else {
 				menuController.Menu_Logout(ActivityName);
 			}
@@ -352,8 +352,8 @@ public class Act_TAVL_Settings extends Activity {
 		try {
 			LOG.info("Set Changes Button Clicked");
 			// The fields are checked in order, and only the first value below 1 shows its message.
-			// Empty or non-numeric text makes parseInt throw, so the outer catch only logs and
-			// nothing is saved.
+			// Empty or non-numeric text makes parseInt throw, so the outer catch logs and shows it,
+			// and nothing is saved.
 			if (Integer.parseInt(editText_Set_Map_Padding.getText().toString()) < 1) {
 				MenuController menuController = new MenuController(
 						getApplicationContext());
@@ -475,9 +475,10 @@ public class Act_TAVL_Settings extends Activity {
 		} catch (Exception ex) {
 			MenuController menuController = new MenuController(
 					getApplicationContext());
+			menuController.Show_Toast_message(ActivityName, getResources().getString(R.string.TAVL_Login_Msg_Pmt_Problem_On_Client_Side) + ex.getMessage());
 			menuController.LogExpection(LOG, ex, "Set Changes Clicked"
 					+ " UserName : " + UserInfo.get_name() + ", ClientID : "
-					+ UserInfo.get_clientCode() + ", ClientCode : "
+					+ UserInfo.get_clientId() + ", ClientCode : "
 					+ UserInfo.get_clientCode() + ", Role : "
 					+ UserInfo.getRoleId());
 		}
@@ -544,7 +545,7 @@ public class Act_TAVL_Settings extends Activity {
 					getApplicationContext());
 			menuController.LogExpection(LOG, ex, "PopulateSpinner Method"
 					+ " UserName : " + UserInfo.get_name() + ", ClientID : "
-					+ UserInfo.get_clientCode() + ", ClientCode : "
+					+ UserInfo.get_clientId() + ", ClientCode : "
 					+ UserInfo.get_clientCode() + ", Role : "
 					+ UserInfo.getRoleId());
 		}

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.evleZo.Tavl.Storage.SessionManager;
+
 import java.util.List;
 
 import org.junit.Rule;
@@ -60,5 +62,18 @@ public class AboutAndMenuTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(TestApp.next() instanceof Act_TAVL_Login);
 		assertEquals(0, Act_TAVL_Login.loginstatus);
+	}
+
+	@Test
+	public void theSessionsLogoutAndLoginCheckCloseTheScreensAboveTheLogin() {
+		SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+		session.logoutUser();
+		session.checkLogin();
+		for (int i = 0; i < 2; i++) {
+			Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(Act_TAVL_Login.class.getName(), login.getComponent().getClassName());
+			assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK,
+					login.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.evleZo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.Adapter;
@@ -14,6 +15,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,15 @@ public class ClientGroupTest {
 	@Test
 	public void adminLoadingWithoutAClientIsWarned() {
 		Act_TAVL_Admin admin = app.login("admin", "admin123", "");
+		TestApp.click(admin, "Load");
+		assertEquals("Please select a client first.", ShadowToast.getTextOfLatestToast());
+
+		// a fresh start whose client list fails to load
+		Act_TAVL_Admin.clientName = null;
+		app.avl.stop();
+		admin = Robolectric.buildActivity(Act_TAVL_Admin.class).setup().get();
+		TestApp.settle();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Problem on the server side"));
 		TestApp.click(admin, "Load");
 		assertEquals("Please select a client first.", ShadowToast.getTextOfLatestToast());
 	}

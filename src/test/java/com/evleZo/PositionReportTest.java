@@ -37,6 +37,9 @@ public class PositionReportTest {
 			ServiceResponse posted = HttpGetRequest.ExecuteHttpPost();
 			assertEquals(200, posted.getResponseCode());
 			assertTrue(posted.getContent().contains("\"gpsTime\":\"2015-11-19T15:39:49\""));
+			// a body is signed through its MD5
+			assertEquals(200, new HttpGetRequest().ExecuteHttpPost("123456789012345", "USER_SECRET_PLACEHOLDER",
+					"http://localhost:1492/api/PT?Imei=123456789012345&GpsTime=2015-11-19T15:30:00&X=67.0336&Y=24.8274", "{\"note\":\"moving\"}").getResponseCode());
 
 			Act_TAVL_Power power = app.login("cabs", "cabs123", "2");
 			TestApp.click(power, "Load");

@@ -20,7 +20,7 @@ public class UserInfo
 	 */
 	public static String GetFullUsername(String username, String client) throws Exception
 	{
-		if (username == null || username == "") {
+		if (username == null || "".equals(username)) {
 	        throw new NullPointerException("Username");
 	    }		
 	    

@@ -41,10 +41,9 @@ public class ServiceCaller {
             // request. The decoded value is never kept in a field.
             String UsernameClientCode = UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode());
             String password = new Conversion().DecodeBase64(UserInfo.get_password());
-            // The Logger overload runs Uri.encode on name and client code before building this
-            // URL. This overload passes them as they are, so the two can produce different URLs
-            // for names that contain reserved characters.
-            String url = new ServiceStatistics().GetUserGeneralInforamtionUrl(UserInfo.GetFullUsername(UserInfo.get_name(), UserInfo.get_clientCode()));
+            // Like the Logger overload, name and client code go through Uri.encode before they
+            // are joined for the URL.
+            String url = new ServiceStatistics().GetUserGeneralInforamtionUrl(UserInfo.GetFullUsername(Uri.encode(UserInfo.get_name()), Uri.encode(UserInfo.get_clientCode())));
             _response = _htGetRequest.ExecuteHttpGet(UsernameClientCode, password, url, "");
 
         } catch (NoSuchAlgorithmException e) {
@@ -509,7 +508,7 @@ public class ServiceCaller {
     }
 
     /**
-     * parameter is forwarded as given, and clientId comes from the caller rather than from
+     * parameter is URL-encoded into the request, and clientId comes from the caller rather than from
      * UserInfo.
      */
     public ServiceResponse GetSendSMSCommand(int objectId, int commandId, String parameter, int clientId, Logger LOG) {

@@ -1,5 +1,7 @@
 package com.evleZo.Tavl.WebAPI;
 
+import android.net.Uri;
+
 import com.evleZo.Tavl.StaticContent.ApplicationStatistics;
 import com.evleZo.Tavl.Utilities.Conversion;
 import com.evleZo.Tavl.Utilities.Units;
@@ -122,7 +124,7 @@ public class ServiceStatistics
 	}
 	
 	public String GetSendSMSCommandUrl(int objectId, int commandId,String parameter,int clientId) {
-		return String.format(ServAddres + "WebAPI/api/Command?keyToken=%s&objectId=%d&commandId=%d&parameter=%s&clientId=%d", new Conversion().getToken(ApplicationStatistics.ECODED_SECRET),objectId,commandId,parameter,clientId);
+		return String.format(ServAddres + "WebAPI/api/Command?keyToken=%s&objectId=%d&commandId=%d&parameter=%s&clientId=%d", new Conversion().getToken(ApplicationStatistics.ECODED_SECRET),objectId,commandId,Uri.encode(parameter),clientId);
 		
 	}
 	

@@ -386,7 +386,7 @@ public class MenuController {
 	public void checklogin(String ActivityName,Activity activity)
 	{
 		load_menuItems( ActivityName, activity);
-		if (!(Act_TAVL_Login.loginstatus == 1	&& Act_TAVL_Login.filterAdminUser != null && Act_TAVL_Login.filterAdminUser != "")) 
+		if (!(Act_TAVL_Login.loginstatus == 1	&& Act_TAVL_Login.filterAdminUser != null && !"".equals(Act_TAVL_Login.filterAdminUser))) 
 		{
 			Menu_Logout(ActivityName);
 		}
