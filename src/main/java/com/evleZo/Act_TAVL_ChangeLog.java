@@ -61,7 +61,7 @@ public class Act_TAVL_ChangeLog extends Activity
 					"UserName : "
 							+ UserInfo.get_name()
 							+ ", ClientID : "
-							+ UserInfo.get_clientCode()
+							+ UserInfo.get_clientId()
 							+ ", ClientCode : "
 							+ UserInfo.get_clientCode()
 							+ ", Role : "
@@ -201,7 +201,7 @@ public class Act_TAVL_ChangeLog extends Activity
 		public void onPostExecute(String returnStr)
 		{
 			bindingChangeLogList(returnStr);
-			progressDialog.hide();
+			progressDialog.dismiss();
 		}
 
 	}

@@ -208,7 +208,7 @@ public class Act_TAVL_DateTimeSelection extends Activity {
 			StringWriter out_static = new StringWriter();
 			ex.printStackTrace(new PrintWriter(out_static));
 			LOG.error(out_static.toString());
-			LOG.info("Variables States :- tvFromDate:"+tvFromDate.getText()+", From_Date_Value:"+From_Date_Value+", tvToDate:"+tvToDate.getText()+", To_Date_Value:"+To_Date_Value+", tvFromTime:"+tvFromTime.getText()+", From_Time_Value:"+From_Time_Value+", tvToTime:"+tvToTime.getText()+", To_Time_Value:"+To_Time_Value);
+			LOG.info("Variables States :- tvFromDate:"+(tvFromDate == null ? null : tvFromDate.getText())+", From_Date_Value:"+From_Date_Value+", tvToDate:"+(tvToDate == null ? null : tvToDate.getText())+", To_Date_Value:"+To_Date_Value+", tvFromTime:"+(tvFromTime == null ? null : tvFromTime.getText())+", From_Time_Value:"+From_Time_Value+", tvToTime:"+(tvToTime == null ? null : tvToTime.getText())+", To_Time_Value:"+To_Time_Value);
 		
 		
 		}

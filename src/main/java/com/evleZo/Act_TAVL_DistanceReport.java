@@ -78,15 +78,15 @@ public class Act_TAVL_DistanceReport extends Activity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.layout_tavl_distance_report);
-            // checklogin returns nothing, so Initialization and its service call still run after a
-            // Menu_Logout call.
+            // checklogin finishes this screen after a Menu_Logout call, and then nothing is loaded.
             checklogin();
+            if (isFinishing()) return;
             LOG.info("Authorization Verified..");
             Initialization();
             LOG.info("Initialized..");
         } catch (Exception ex) {
             MenuController menuController = new MenuController(getApplicationContext());
-            menuController.LogExpection(LOG, ex, "UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
+            menuController.LogExpection(LOG, ex, "UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientId() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
         }
 
     }
@@ -97,8 +97,9 @@ public class Act_TAVL_DistanceReport extends Activity {
         menuController.load_menuItems(ActivityName, this);
         {
             // Login counts as valid only when loginstatus is 1 and filterAdminUser is set.
-            if (Act_TAVL_Login.loginstatus != 1 || Act_TAVL_Login.filterAdminUser == null || Act_TAVL_Login.filterAdminUser == "") {
+            if (Act_TAVL_Login.loginstatus != 1 || Act_TAVL_Login.filterAdminUser == null || "".equals(Act_TAVL_Login.filterAdminUser)) {
                 new MenuController(getApplicationContext()).Menu_Logout(ActivityName);
+                finish();
 
             }
         }
@@ -279,7 +280,7 @@ public class Act_TAVL_DistanceReport extends Activity {
             MenuController menuController = new MenuController(getApplicationContext());
             menuController.Show_Toast_message(ActivityName, getResources().getString(R.string.TAVL_Login_Msg_Pmt_Problem_On_Client_Side)
                     + ex.getMessage());
-            new MenuController(getApplicationContext()).LogExpection(LOG, ex, "Error during Prasing Information UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
+            new MenuController(getApplicationContext()).LogExpection(LOG, ex, "Error during Prasing Information UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientId() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
 
         }
     }
@@ -409,10 +410,10 @@ public class Act_TAVL_DistanceReport extends Activity {
         public void onPostExecute(ServiceResponse _serviceResponse) {
 
             // onPostExecute runs on the UI thread, so binding can set the TextViews. The dialog is
-            // hidden only after binding finishes.
+            // dismissed only after binding finishes.
             bindingListAyncLoadDistanceInformation(_serviceResponse);
 
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
 
     }

@@ -98,24 +98,26 @@ public class Act_TAVL_Events extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_tavl_events);
 		checklogin();
+		if (isFinishing()) return;
 		LOG.info("Authorization Verified..");
 		Initialization();
 		LOG.info("Initialized..");
 		}
 		catch(Exception ex ){
-			new MenuController(getApplicationContext()).LogExpection(LOG, ex, "UserName : "+UserInfo.get_name()+", ClientID : "+UserInfo.get_clientCode()+", ClientCode : "+UserInfo.get_clientCode()+", Role : "+UserInfo.getRoleId());
+			new MenuController(getApplicationContext()).LogExpection(LOG, ex, "UserName : "+UserInfo.get_name()+", ClientID : "+UserInfo.get_clientId()+", ClientCode : "+UserInfo.get_clientCode()+", Role : "+UserInfo.getRoleId());
 			}
 	}
 	
 	/**
 	 * Loads this screen's menu items, then logs out unless loginstatus is 1 and filterAdminUser is
-	 * non-empty. onCreate still goes on to Initialization after this returns.
+	 * non-empty, and finishes this screen after logging out, so onCreate loads nothing.
 	 */
 	private void checklogin() {
 		new MenuController(getApplicationContext()).load_menuItems(ActivityName,this);
 		if (Act_TAVL_Login.loginstatus != 1 || Act_TAVL_Login.filterAdminUser == null || "".equals(Act_TAVL_Login.filterAdminUser))
 		{
 			new MenuController(getApplicationContext()).Menu_Logout(ActivityName);
+			finish();
 		} 
 	}
 
@@ -244,7 +246,7 @@ public class Act_TAVL_Events extends Activity {
 		@Override
 		public void onPostExecute(ServiceResponse _serviceResponse) {
 			bindingListAsyncGetEventAlerts(_serviceResponse);
-			progressDialog.hide();
+			progressDialog.dismiss();
 		}
 	}
 
@@ -337,7 +339,7 @@ public class Act_TAVL_Events extends Activity {
 		catch (Exception ex)
 		{
 			new MenuController(getApplicationContext()).Show_Toast_message(ActivityName, getResources().getString(R.string.TAVL_Login_Msg_Pmt_Problem_On_Client_Side) +  ex.getMessage());
-			new MenuController(getApplicationContext()).LogExpection(LOG, ex, "Error during Prasing Information "+"UserName : "+UserInfo.get_name()+", ClientID : "+UserInfo.get_clientCode()+", ClientCode : "+UserInfo.get_clientCode()+", Role : "+UserInfo.getRoleId());
+			new MenuController(getApplicationContext()).LogExpection(LOG, ex, "Error during Prasing Information "+"UserName : "+UserInfo.get_name()+", ClientID : "+UserInfo.get_clientId()+", ClientCode : "+UserInfo.get_clientCode()+", Role : "+UserInfo.getRoleId());
 			}
 	}
 

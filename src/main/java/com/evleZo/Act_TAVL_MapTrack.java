@@ -87,9 +87,9 @@ public class Act_TAVL_MapTrack extends FragmentActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.layout_tavl_map);
-            // checklogin returns nothing, so Initialization still runs after Menu_Logout has been
-            // called.
+            // checklogin finishes this screen after a Menu_Logout call, and then nothing is loaded.
             checklogin();
+            if (isFinishing()) return;
             LOG.info("Authorization Verified..");
 
             Initialization();
@@ -99,7 +99,7 @@ public class Act_TAVL_MapTrack extends FragmentActivity {
             // Any failure during setup is only logged together with the user identity; the
             // activity stays open.
             MenuController controller = new MenuController(getApplicationContext());
-            controller.LogExpection(LOG, e,"UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : "+ UserInfo.getRoleId());
+            controller.LogExpection(LOG, e,"UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientId() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : "+ UserInfo.getRoleId());
         }
 
     }
@@ -109,9 +109,10 @@ public class Act_TAVL_MapTrack extends FragmentActivity {
         MenuController controller = new MenuController(getApplicationContext());
         controller.load_menuItems(ActivityName,this);
         //Log out when the session is not valid
-        if (Act_TAVL_Login.loginstatus != 1 || (Act_TAVL_Login.filterAdminUser == null || Act_TAVL_Login.filterAdminUser == "")) {
+        if (Act_TAVL_Login.loginstatus != 1 || (Act_TAVL_Login.filterAdminUser == null || "".equals(Act_TAVL_Login.filterAdminUser))) {
             MenuController controller1 = new MenuController(getApplicationContext());
             controller1.Menu_Logout(ActivityName);
+            finish();
         }
 
     }
@@ -142,21 +143,23 @@ public class Act_TAVL_MapTrack extends FragmentActivity {
 
 
             status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
-            gm.setInfoWindowAdapter(new MapInfoWindowAdapter(getApplicationContext()));
+            if (gm != null) {
+                gm.setInfoWindowAdapter(new MapInfoWindowAdapter(getApplicationContext()));
 
-            // The index order of GetMapTypeArray decides the type: 0 normal, 1 hybrid, 2
-            // satellite, 3 terrain, 4 none. A value that matches none of them keeps the map's
-            // default type.
-            if (ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[0]))
-                gm.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-            else if (ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[1]))
-                gm.setMapType(GoogleMap.MAP_TYPE_HYBRID);
-            else if (ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[2]))
-                gm.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-            else if (ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[3]))
-                gm.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
-            else if (ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[4]))
-                gm.setMapType(GoogleMap.MAP_TYPE_NONE);
+                // The index order of GetMapTypeArray decides the type: 0 normal, 1 hybrid, 2
+                // satellite, 3 terrain, 4 none. A value that matches none of them keeps the map's
+                // default type.
+                if (ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[0]))
+                    gm.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                else if (ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[1]))
+                    gm.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                else if (ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[2]))
+                    gm.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                else if (ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[3]))
+                    gm.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                else if (ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[4]))
+                    gm.setMapType(GoogleMap.MAP_TYPE_NONE);
+            }
 
             if (gm == null) {
                 Toast.makeText(
@@ -328,7 +331,7 @@ public class Act_TAVL_MapTrack extends FragmentActivity {
             // A null exception message is appended as the text "null".
             controller.Show_Toast_message(ActivityName, getResources().getString(R.string.TAVL_Login_Msg_Pmt_Problem_On_Client_Side)+ex.getMessage());
             controller=new MenuController(getApplicationContext());
-            controller.LogExpection(LOG, ex,"Error during Prasing Information " + "UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : "+ UserInfo.getRoleId());
+            controller.LogExpection(LOG, ex,"Error during Prasing Information " + "UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientId() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : "+ UserInfo.getRoleId());
         }
 
     }
@@ -380,10 +383,10 @@ public class Act_TAVL_MapTrack extends FragmentActivity {
 
         @Override
         public void onPostExecute(ServiceResponse serviceResponse) {
-            // The track is drawn before the loader is hidden, so the dialog stays visible while
+            // The track is drawn before the loader is dismissed, so the dialog stays visible while
             // parsing and geocoding run.
             bindingListAsyncTrackData(serviceResponse);
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 
@@ -509,8 +512,9 @@ public class Act_TAVL_MapTrack extends FragmentActivity {
             tripTime = trackPoints.get(i).get("GpsTime");
             arrayPoints.add(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)));
             // The static MapLoc ends up holding the last point, and that point is used for the
-            // marker and the bounds.
+            // marker. Every point goes into the bounds.
             MapLoc = arrayPoints.get(i);
+            bc.include(MapLoc);
             EndPoint.setLatitude(Double.valueOf(lat));
             EndPoint.setLongitude(Double.valueOf(lon));
             // Handles comma decimal separators, e.g. "12,5" becomes "12.5" before parsing.
@@ -555,8 +559,8 @@ public class Act_TAVL_MapTrack extends FragmentActivity {
                     GeoCoding gc = new GeoCoding();
 
                     String landMark= gc.getAddressFromLatLong(Double.parseDouble(lat), Double.parseDouble(lon), this );
-                    Units metrixUnit = new Units();
-                    String msg=getResources().getString(R.string.Speed) + " : "+metrixUnit.ConvertTo(mainSpeed.toString(), ServiceStatistics.ServerUnitSpeed, ServiceStatistics.CurrentUnitSpeed, ServiceStatistics.CurrentDecimalPlaces, "Speed")
+                    // The last point's speed was converted to the user's unit when it was parsed.
+                    String msg=getResources().getString(R.string.Speed) + " : "+trackPoints.get(i - 1).get("Speed")
                             +", \r\n "+ getResources().getString(R.string.LandMarks)+ " : "+landMark
                             +", \r\n "+ getResources().getString(R.string.Time)+ " : "+ tripTime;
                     // After the loop i equals the number of points, so this test holds for any
@@ -598,8 +602,6 @@ public class Act_TAVL_MapTrack extends FragmentActivity {
         polylineOptions.width(5);
         polylineOptions.clickable(true);
         arrayPoints.add(MapLoc);
-        // bc was reset at the start of this method, so the bounds built below contain only this
-        // single point.
         bc.include(MapLoc);
 
         try

@@ -83,13 +83,14 @@ public class Act_TAVL_MapTrip extends FragmentActivity {
 			setContentView(R.layout.layout_tavl_map);
 			initilizeMap();
 			checklogin();
+			if (isFinishing()) return;
 			LOG.info("Authorization Verified..");
 			Initialization();
 			LOG.info("Initialized..");
 		} catch (Exception e) {
 			// Setup failures are only logged, and the activity stays open with whatever was set up
 			// before the failure.
-			new MenuController(getApplicationContext()).LogExpection(LOG, e,"UserName : " + UserInfo.get_name() +", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId() );
+			new MenuController(getApplicationContext()).LogExpection(LOG, e,"UserName : " + UserInfo.get_name() +", ClientID : " + UserInfo.get_clientId() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId() );
 		}
 
 
@@ -102,37 +103,39 @@ public class Act_TAVL_MapTrip extends FragmentActivity {
 			SupportMapFragment supportMapFragment = ((SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map));
 			gm = supportMapFragment.getMap();
 			status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
-			gm.setInfoWindowAdapter(new MapInfoWindowAdapter(getApplicationContext()));
+			if (gm != null) {
+				gm.setInfoWindowAdapter(new MapInfoWindowAdapter(getApplicationContext()));
 
-			// A map type matching none of the five entries leaves the map's default normal type.
-			if(ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[0]))
-			{
-				gm.setMapType(GoogleMap.MAP_TYPE_NORMAL);	
-			}
+				// A map type matching none of the five entries leaves the map's default normal type.
+				if(ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[0]))
+				{
+					gm.setMapType(GoogleMap.MAP_TYPE_NORMAL);	
+				}
 
-			else if(ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[1]))
-			{
+				else if(ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[1]))
+				{
 
-				gm.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+					gm.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
-			}
-			else if(ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[2]))
-			{
+				}
+				else if(ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[2]))
+				{
 
-				gm.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+					gm.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 
-			}
-			else if(ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[3]))
-			{
+				}
+				else if(ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[3]))
+				{
 
-				gm.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+					gm.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 
-			}
-			else if(ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[4]))
-			{
+				}
+				else if(ApplicationStatistics.MapType.equals(Values.GetMapTypeArray()[4]))
+				{
 
-				gm.setMapType(GoogleMap.MAP_TYPE_NONE);
+					gm.setMapType(GoogleMap.MAP_TYPE_NONE);
 
+				}
 			}
 			// check if map is created successfully or not
 			if (gm == null) 
@@ -153,6 +156,7 @@ public class Act_TAVL_MapTrip extends FragmentActivity {
 		else
 		{
 			new MenuController(getApplicationContext()).Menu_Logout(ActivityName);
+			finish();
 		}
 	
 	}
@@ -372,7 +376,7 @@ public class Act_TAVL_MapTrip extends FragmentActivity {
 		{
 			///show message to client.
 			new MenuController(getApplicationContext()).Show_Toast_message(ActivityName, getResources().getString(R.string.TAVL_Login_Msg_Pmt_Problem_On_Client_Side) + e.getMessage());	
-			new MenuController(getApplicationContext()).LogExpection(LOG, e,"Error during Prasing Information UserName : " + UserInfo.get_name() +", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId() );
+			new MenuController(getApplicationContext()).LogExpection(LOG, e,"Error during Prasing Information UserName : " + UserInfo.get_name() +", ClientID : " + UserInfo.get_clientId() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId() );
 		}	
 	}
 	private void legacyLoadTripTrackData() 
@@ -461,9 +465,9 @@ public class Act_TAVL_MapTrip extends FragmentActivity {
 		public void onPostExecute(ServiceResponse _serviceResponse) 
 		{
 			bindingListTripTrack( _serviceResponse);
-			// The dialog is hidden only after binding, so it stays up while the track is drawn on
+			// The dialog is dismissed only after binding, so it stays up while the track is drawn on
 			// the UI thread.
-			progressDialog.hide();		
+			progressDialog.dismiss();		
 		}
 	}
 

@@ -49,7 +49,7 @@ public class Act_TAVL_MenuObjectOperations extends Activity{
 		}catch(Exception ex){
 
 			MenuController _objMenuController = new MenuController(getApplicationContext());
-			String message="UserName : "+ UserInfo.get_name()+", ClientID : "+UserInfo.get_clientCode()+", ClientCode : "+UserInfo.get_clientCode()+", Role : "+UserInfo.getRoleId();
+			String message="UserName : "+ UserInfo.get_name()+", ClientID : "+UserInfo.get_clientId()+", ClientCode : "+UserInfo.get_clientCode()+", Role : "+UserInfo.getRoleId();
 			_objMenuController.LogExpection(LOG, ex,message);
 		}
 	}

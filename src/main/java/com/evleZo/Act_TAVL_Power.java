@@ -45,9 +45,10 @@ public class Act_TAVL_Power extends Activity {
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.layout_tavl_power);
-			// Runs before Initialization. If the login state fails the check, logout is requested,
-			// but onCreate still goes on to initialize.
+			// Runs before Initialization. If the login state fails the check, logout is requested
+			// and this screen finishes without initializing.
 			checklogin();
+			if (isFinishing()) return;
 			LOG.info("Authorization Verified..");
 			Initialization();
 			LOG.info("Initialized..");
@@ -58,7 +59,7 @@ public class Act_TAVL_Power extends Activity {
 							e,
 							"UserName : " + UserInfo.get_name()
 									+ ", ClientID : "
-									+ UserInfo.get_clientCode()
+									+ UserInfo.get_clientId()
 									+ ", ClientCode : "
 									+ UserInfo.get_clientCode() + ", Role : "
 									+ UserInfo.getRoleId());
@@ -70,9 +71,10 @@ public class Act_TAVL_Power extends Activity {
 				ActivityName, this);
 		if (Act_TAVL_Login.loginstatus != 1
 				|| Act_TAVL_Login.filterAdminUser == null
-				|| Act_TAVL_Login.filterAdminUser == "") {
+				|| "".equals(Act_TAVL_Login.filterAdminUser)) {
 			new MenuController(getApplicationContext())
 					.Menu_Logout(ActivityName);
+			finish();
 		}
 	}
 	
@@ -217,7 +219,7 @@ public class Act_TAVL_Power extends Activity {
 							e,
 							"Error during Prasing Information UserName : "
 									+ UserInfo.get_name() + ", ClientID : "
-									+ UserInfo.get_clientCode()
+									+ UserInfo.get_clientId()
 									+ ", ClientCode : "
 									+ UserInfo.get_clientCode() + ", Role : "
 									+ UserInfo.getRoleId());
@@ -295,9 +297,9 @@ public class Act_TAVL_Power extends Activity {
 		
 		public void onPostExecute(ServiceResponse _serviceResponse) {
 			
-			// Runs on the UI thread. The spinners are bound before the dialog is hidden.
+			// Runs on the UI thread. The spinners are bound before the dialog is dismissed.
 			bindingListAsyncClientsAndGroups(_serviceResponse);
-			progressDialog.hide();
+			progressDialog.dismiss();
 		}
 	}
 	 /**

@@ -72,7 +72,7 @@ public class Act_TAVL_Search extends Activity
         }
         catch (Exception ex)
         {
-            new MenuController(getApplicationContext()).LogExpection(LOG, ex, "UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
+            new MenuController(getApplicationContext()).LogExpection(LOG, ex, "UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientId() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
         }
     }
 
@@ -119,7 +119,7 @@ public class Act_TAVL_Search extends Activity
         public void onPostExecute(ServiceResponse _serviceResponse){
             // binding List
             bindingListLoadPreSearch(_serviceResponse);
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 
@@ -256,7 +256,7 @@ public class Act_TAVL_Search extends Activity
             }
         }catch (Exception ex)
         {
-            new MenuController(getApplicationContext()).LogExpection(LOG, ex, "Seatch Button Clicked UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
+            new MenuController(getApplicationContext()).LogExpection(LOG, ex, "Seatch Button Clicked UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientId() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
         }
     }
 
@@ -332,7 +332,7 @@ public class Act_TAVL_Search extends Activity
             }
         } catch (Exception ex) {
             new MenuController(getApplicationContext()).Show_Toast_message(ActivityName, getResources().getString(R.string.TAVL_Login_Msg_Pmt_Problem_On_Client_Side) + ex.getMessage());
-            new MenuController(getApplicationContext()).LogExpection(LOG, ex, "Error during Prasing Information UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientCode() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
+            new MenuController(getApplicationContext()).LogExpection(LOG, ex, "Error during Prasing Information UserName : " + UserInfo.get_name() + ", ClientID : " + UserInfo.get_clientId() + ", ClientCode : " + UserInfo.get_clientCode() + ", Role : " + UserInfo.getRoleId());
         }
     }
 

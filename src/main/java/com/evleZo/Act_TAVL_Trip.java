@@ -108,15 +108,16 @@ public class Act_TAVL_Trip extends Activity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.layout_tavl_trip);
 			
-			// The login check runs before loading. Nothing returns early, so Initialization still
-			// runs when Menu_Logout was called.
+			// The login check runs before loading. After Menu_Logout it finishes this screen, and
+			// then nothing is loaded.
 			checklogin();
+			if (isFinishing()) return;
 			LOG.info("Authorization Verified..");
 			Initialization();
 			LOG.info("Initialized..");
 			
 		}catch(Exception ex){
-			new MenuController(getApplicationContext()).LogExpection(LOG, ex, "UserName : "+ UserInfo.get_name()+ ", ClientID : "+ UserInfo.get_clientCode() + ", ClientCode : "+ UserInfo.get_clientCode() +", Role : "+ UserInfo.getRoleId());
+			new MenuController(getApplicationContext()).LogExpection(LOG, ex, "UserName : "+ UserInfo.get_name()+ ", ClientID : "+ UserInfo.get_clientId() + ", ClientCode : "+ UserInfo.get_clientCode() +", Role : "+ UserInfo.getRoleId());
 		}
 		
 	}
@@ -124,8 +125,10 @@ public class Act_TAVL_Trip extends Activity {
 		new MenuController(getApplicationContext()).load_menuItems(ActivityName , this);
 		// Counts as logged in only when loginstatus is 1 and filterAdminUser is neither null nor
 		// empty.
-		if(! (Act_TAVL_Login.loginstatus == 1 && Act_TAVL_Login.filterAdminUser != null && !"".equals(Act_TAVL_Login.filterAdminUser)))
+		if(! (Act_TAVL_Login.loginstatus == 1 && Act_TAVL_Login.filterAdminUser != null && !"".equals(Act_TAVL_Login.filterAdminUser))) {
 			new MenuController(getApplicationContext()).Menu_Logout(ActivityName);
+			finish();
+		}
 		
 	}
 	private void Initialization() {
@@ -267,7 +270,7 @@ public class Act_TAVL_Trip extends Activity {
 		// Any parsing, conversion or formatting exception lands here, shows the client-side
 		// message and is logged.
 		new MenuController(getApplicationContext()).Show_Toast_message(ActivityName, getResources().getString(R.string.TAVL_Login_Msg_Pmt_Problem_On_Client_Side)+""+ ex.getMessage());
-		new MenuController(getApplicationContext()).LogExpection(LOG, ex, "Error during Prasing Information UserName : "+ UserInfo.get_name()+ ", ClientID : "+ UserInfo.get_clientCode() + ", ClientCode : "+ UserInfo.get_clientCode() +", Role : "+ UserInfo.getRoleId());
+		new MenuController(getApplicationContext()).LogExpection(LOG, ex, "Error during Prasing Information UserName : "+ UserInfo.get_name()+ ", ClientID : "+ UserInfo.get_clientId() + ", ClientCode : "+ UserInfo.get_clientCode() +", Role : "+ UserInfo.getRoleId());
 
 	}
 	}
@@ -317,7 +320,7 @@ public class Act_TAVL_Trip extends Activity {
 		@Override
 		public void onPostExecute(ServiceResponse _serviceResponse) {
 			bindingListAsyncLoadTripData(_serviceResponse);
-			progressDialog.hide();
+			progressDialog.dismiss();
 		}
 
 	}

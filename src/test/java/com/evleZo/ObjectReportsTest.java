@@ -1,6 +1,8 @@
 package com.evleZo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,10 +13,13 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.evleZo.Tavl.StaticContent.ApplicationStatistics;
+import com.evleZo.Tavl.Utilities.Units;
+import com.evleZo.Tavl.WebAPI.ServiceStatistics;
 import com.evleZo.Tavl.menu.MenuController;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
@@ -23,6 +28,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -110,18 +116,35 @@ public class ObjectReportsTest {
 	}
 
 	@Test
-	public void trackOfTheChosenRange() {
+	public void trackOfTheChosenRangeInTheUsersSpeedUnit() {
+		ServiceStatistics.CurrentUnitSpeed = Units.Mile_Per_Hour;
 		Activity reports = reports();
 		TestApp.click(reports, "Track");
 		Act_TAVL_DateTimeSelection range = TestApp.next();
-		choose(range, 5, 0, 7, 30);
+		choose(range, 5, 0, 5, 50);
 		TestApp.click(range, "Search");
 		GoogleMap map = map(TestApp.next());
-		assertEquals(List.of(new LatLng(24.8556, 67.0214), new LatLng(24.8401, 67.026), new LatLng(24.8154, 67.0301), new LatLng(24.7925, 67.0303)),
+		assertEquals(List.of(new LatLng(24.8556, 67.0214), new LatLng(24.8401, 67.026), new LatLng(24.8154, 67.0301)),
 				last(map.getPolylines()).getPoints());
-		assertEquals("Vehicle: KHI-VAN-01", map.getMarkers().get(0).getTitle());
-		assertEquals(new LatLng(24.7925, 67.0303), map.getMarkers().get(0).getPosition());
+		Marker end = map.getMarkers().get(0);
+		assertEquals("Vehicle: KHI-VAN-01", end.getTitle());
+		assertEquals(new LatLng(24.8154, 67.0301), end.getPosition());
+		// 41 km/h, converted once
+		assertEquals("Speed : 25.5-mph, \r\n LandMarks : 24.8154, 67.0301, \r\n Time : 19-Nov-2015 05:50:00 AM", end.getSnippet());
+		assertEquals(new LatLngBounds(new LatLng(24.8154, 67.0214), new LatLng(24.8556, 67.0301)), map.getCameraBounds());
 		assertEquals(Integer.parseInt(ApplicationStatistics.MapPadding), map.getCameraPadding());
+	}
+
+	@Test
+	public void screensOpenedWithoutALoginLogOutAndLoadNothing() {
+		for (Class<? extends Activity> screen : List.of(Act_TAVL_DistanceReport.class, Act_TAVL_Trip.class, Act_TAVL_MapTrip.class,
+				Act_TAVL_MapTrack.class, Act_TAVL_Events.class, Act_TAVL_Power.class)) {
+			Act_TAVL_Login.loginstatus = 0;
+			Activity shown = Robolectric.buildActivity(screen).setup().get();
+			assertTrue(screen.getSimpleName(), shown.isFinishing());
+			assertEquals(Act_TAVL_Login.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+			assertNull(screen.getSimpleName(), ShadowDialog.getLatestDialog());
+		}
 	}
 
 	private Activity reports() {

@@ -23,7 +23,7 @@ public class GeoCoding
 				   address =addresses.get(0).getAddressLine(0);
 			       String city = addresses.get(0).getAddressLine(1);
 			       addresses.get(0).getAddressLine(2);
-				return address + ", "+city;
+				return city == null ? address : address + ", "+city;
 		} catch (Exception e) {
 			e.printStackTrace();
 		return latitude +", "+longitude;

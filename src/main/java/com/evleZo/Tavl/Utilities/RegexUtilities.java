@@ -57,7 +57,7 @@ public class RegexUtilities
 			Caldate.set(Calendar.YEAR, Integer.parseInt(matcher.group(1))); // yyyy
 			Caldate.set(Calendar.MONTH, Integer.parseInt(matcher.group(2)) - 1); // MM
 			Caldate.set(Calendar.DAY_OF_MONTH, Integer.parseInt(matcher.group(3))); // dd
-			Caldate.set(Calendar.HOUR, Integer.parseInt(matcher.group(4))); // hh
+			Caldate.set(Calendar.HOUR, Integer.parseInt(matcher.group(4)) % 12); // hh, 12 is hour 0 of its half
 			Caldate.set(Calendar.MINUTE, Integer.parseInt(matcher.group(5))); // mm
 			Caldate.set(Calendar.SECOND, Integer.parseInt(matcher.group(6))); // ss
 			Caldate.set(Calendar.AM_PM, matcher.group(7).contains("PM") ? 1 : 0); // TT
