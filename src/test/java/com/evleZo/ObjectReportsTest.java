@@ -63,7 +63,7 @@ public class ObjectReportsTest {
 		assertEquals(new LatLng(24.8401, 67.026), event.getPosition());
 		assertEquals(R.drawable.purpledot, event.getIcon().getResourceId());
 		assertEquals("Vehicle: KHI-VAN-01", event.getTitle());
-		assertEquals("Speed : 33-Km/h, \r\n LandMarks : 24.8401, 67.026, \r\n Time : 19-Nov-2015 05:40:00 AM", event.getSnippet());
+		assertEquals("Speed : 33.0-Km/h, \r\n LandMarks : 24.8401, 67.026, \r\n Time : 19-Nov-2015 05:40:00 AM", event.getSnippet());
 
 		// the events map, which no screen opens but the menu controller names, shows the same event
 		new MenuController(RuntimeEnvironment.getApplication()).Menu_Refresh("TAVLMainActivityAlerts");
@@ -88,7 +88,7 @@ public class ObjectReportsTest {
 		Activity reports = reports();
 		TestApp.click(reports, "Distance");
 		Act_TAVL_DistanceReport distance = TestApp.next();
-		assertEquals(List.of("KHI-VAN-01", "24.8311, 67.1235", "0-Km/h", "19-Nov-2015 08:45:00 AM", "28.1-Km", "67-Km/h", "46.3-Km/h",
+		assertEquals(List.of("KHI-VAN-01", "24.8311, 67.1235", "0-Km/h", "19-Nov-2015 08:45:00 AM", "28.1-Km", "67.0-Km/h", "46.3-Km/h",
 				"19-Nov-2015 08:45:00 AM", "OFF"), TestApp.texts(distance.findViewById(R.id.tvObjectShow).getRootView().findViewById(android.R.id.content)));
 	}
 

@@ -1,6 +1,5 @@
 package com.evleZo.Tavl.Utilities;
 
-import java.text.DecimalFormat;
 
 import javax.measure.Measure;
 import javax.measure.unit.NonSI;
@@ -123,8 +122,7 @@ public class Units
 		if (Input == null || Input.equals("") || Input.equals("0") || Input.equals(""))
 			returnValue = "0"+ UnitSign;
 		else if (SourceUnit.equals(Destination.trim())) {
-			DecimalFormat df = new DecimalFormat("#.#");
-			String data = df.format(Double.parseDouble(Input));
+			String data = String.format(DecimalPlaces, Double.parseDouble(Input));
 			returnValue = data + UnitSign;
 		} else if (UnitType.equalsIgnoreCase(UnitTypeDistance)) {
 			if (SourceUnit.equalsIgnoreCase(Kilo_Meter)) {
