@@ -124,7 +124,7 @@ public class Act_TAVL_Admin extends Activity {
 							clientId[position], clientName[position]);
 					// Below API 11 the groups are fetched on the UI thread. From API 11 on, the
 					// fetch runs in an AsyncTask.
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						legacyLoadGroups();
 					} else	{
 						new asyncLoadGroups().execute();
@@ -142,10 +142,10 @@ public class Act_TAVL_Admin extends Activity {
 
 		// Below API 11 the clients load on the UI thread. Otherwise they load through
 		// asyncLoadClients.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			legacyLoadClients();
 		} else {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				new asyncLoadClients().execute();
 			}
 		}

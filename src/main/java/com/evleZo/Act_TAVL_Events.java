@@ -145,14 +145,14 @@ public class Act_TAVL_Events extends Activity {
 		Double.valueOf(data[0]);
 
 		//Judge SDK Android Version
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{// 3.0 Used Here To Check Greater Thn It.
 			// Below API 11 the alerts load synchronously on the UI thread. This overload takes no
 			// from/to times.
 			legacyGetEventAlerts();
 		
 		}		
-		else if (Build.VERSION.SDK_INT >= 11)
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			new asyncGetEventAlerts().execute();
 		

@@ -101,12 +101,12 @@ public class Act_TAVL_IOElements extends Activity {
 		Double.valueOf(data[0]);
 
 		//Judge SDK Android Version
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{// 3.0 Used Here To Check Greater Thn It.
 			// Below API 11 parameters load synchronously on the UI thread.
 			legacyLoadGetEventParameter();
 		}		
-		else if (Build.VERSION.SDK_INT >= 11)
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			new asyncLoadGetEventParameter().execute();
 		}//end_if sdk version is 11 or greater

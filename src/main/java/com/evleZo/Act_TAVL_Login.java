@@ -166,7 +166,7 @@ public class Act_TAVL_Login extends Activity {
 
             status = cd.isConnectingToInternet();
             if (status) {
-                if (android.os.Build.VERSION.SDK_INT < 11) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                     // Synchronous login on old API levels
 
                     try {
@@ -227,7 +227,7 @@ public class Act_TAVL_Login extends Activity {
                         Toast.makeText(this, getResources().getString(R.string.TAVL_Login_Msg_Pmt_Login_Fail), Toast.LENGTH_LONG).show();
                         loginstatus = 0;
                     }
-                } else if (android.os.Build.VERSION.SDK_INT >= 11) {
+                } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     // Asynchronous login
                     if (user.toString().length() == 0 && (!user.toString().equals(null) || !clientCode.toString().equals("")) && clientCode.toString().length() == 0) {
                         Toast.makeText(this, getResources().getString(R.string.TAVL_Login_Msg_Pmt_User_Name_N_Client_Code), Toast.LENGTH_LONG).show();

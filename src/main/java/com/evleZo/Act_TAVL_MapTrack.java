@@ -124,9 +124,9 @@ public class Act_TAVL_MapTrack extends FragmentActivity {
         initilizeMap();
         // Before API 11 the request runs synchronously on the UI thread. From API 11 on it goes
         // through an AsyncTask, because network calls on the main thread throw there.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             legacyLoadTrackData();
-        } else if (Build.VERSION.SDK_INT >= 11) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             asyncTrackData trackDataTask = new asyncTrackData();
             trackDataTask.execute();
         }
@@ -244,7 +244,7 @@ public class Act_TAVL_MapTrack extends FragmentActivity {
                 polylineOptions.addAll(arrayPoints);
                 gm.addPolyline(polylineOptions);
             }
-            if (Build.VERSION.SDK_INT < 11){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
                 gm.moveCamera(CameraUpdateFactory.newLatLngZoom(MapLoc, 15));
             }
         } else {// Google Play Services are not available

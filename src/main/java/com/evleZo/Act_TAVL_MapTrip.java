@@ -168,12 +168,12 @@ public class Act_TAVL_MapTrip extends FragmentActivity {
 		ApplicationStatistics.MapSpeedGetFromResources = getResources().getString(R.string.Speed);
 		// Below API 11 the service call runs on the UI thread. From API 11 on, network access on
 		// the main thread throws NetworkOnMainThreadException, so an AsyncTask is used.
-		if (Build.VERSION.SDK_INT < 11) 
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 		{
 		  // Call this method to load data
 		  legacyLoadTripTrackData();
 		}
-		else if (Build.VERSION.SDK_INT >= 11)
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			asyncTripTrack _asyncTripTrack =new asyncTripTrack();
 				// Call this method to execute asyn task
@@ -283,7 +283,7 @@ public class Act_TAVL_MapTrip extends FragmentActivity {
 
 			// Below API 11 the camera follows each accepted point. On every level, the final
 			// bounds move after the loop replaces this view.
-			if (Build.VERSION.SDK_INT < 11)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			   {
 			    
 					gm.moveCamera(CameraUpdateFactory.newLatLngZoom(MapLoc,15));

@@ -176,7 +176,7 @@ public class Act_TAVL_ObjectList extends Activity
 		// From API 11 the platform rejects network calls on the main thread. Older versions
 		// therefore call the service directly, and newer ones run it in an AsyncTask and bind in
 		// onPostExecute.
-		if(Build.VERSION.SDK_INT < 11)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			if(isNetworkAvailable())
 			{
@@ -207,7 +207,7 @@ public class Act_TAVL_ObjectList extends Activity
 				Toast.makeText(this, getResources().getString(R.string.TAVL_Login_Msg_Pmt_Internet_Conn_Fail), Toast.LENGTH_SHORT).show();
 			}
 		}
-		else if(Build.VERSION.SDK_INT >= 11)
+		else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			if(isNetworkAvailable())
 			{

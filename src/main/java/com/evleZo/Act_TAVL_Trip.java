@@ -142,11 +142,11 @@ public class Act_TAVL_Trip extends Activity {
 		final double deviceVersionNumber = Double.valueOf(deviceArray[0]);
 		// Below SDK 11 the trip data loads synchronously on the calling thread. From 11 on it
 		// loads in an AsyncTask, and binding happens in onPostExecute.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			// this code for below android 3 version
 			legaccyLoadTripData();
 
-		} else if (Build.VERSION.SDK_INT >= 11) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// this code for above android 3 version
 			new asyncLoadTripData().execute();
 		}
