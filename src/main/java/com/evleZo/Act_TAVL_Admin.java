@@ -24,6 +24,8 @@ import com.evleZo.Tavl.WebAPI.ServiceCaller;
 import com.evleZo.Tavl.WebAPI.ServiceStatistics;
 import com.evleZo.Tavl.menu.MenuController;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -317,7 +319,7 @@ public class Act_TAVL_Admin extends Activity {
 
 			// Only code 200 is parsed. Any other code shows the server-side problem message with
 			// the response content.
-			if (_serviceResponse.getResponseCode() == 200) {
+			if (_serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				JSONObject mainJson = new JSONObject(_serviceResponse.getContent()
 						.toString());
 				JSONArray aryJSONStrings = mainJson.getJSONArray("clients");
@@ -385,7 +387,7 @@ public class Act_TAVL_Admin extends Activity {
 	private void bindingListAsyncGroups(ServiceResponse _serviceResponse) {
 		try {
 
-			if (_serviceResponse.getResponseCode() == 200) {
+			if (_serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				// The raw reply is rewritten before parsing, and the array is then read under
 				// ServiceStatistics.JsonPreantTag. The tag added here and that constant must
 				// agree, or getJSONArray throws.
@@ -462,7 +464,7 @@ public class Act_TAVL_Admin extends Activity {
 					.GetClientGroupUser_1(0, LOG);
 			// Any code other than 200 shows the server-side problem message followed by the
 			// response content.
-			if (_serviceResponse.getResponseCode() == 200) {
+			if (_serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 				JSONObject mainJson = new JSONObject(_serviceResponse.getContent());
 				JSONArray aryJSONStrings = mainJson.getJSONArray("clients");
@@ -521,7 +523,7 @@ public class Act_TAVL_Admin extends Activity {
 					.GetAdminClientGroups(
 							Integer.parseInt(clientId[positionClient]), LOG);
 
-			if (_serviceResponse.getResponseCode() == 200) {
+			if (_serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 				_serviceResponse.setContent(new ServiceCaller().AddParentTagToJason(_serviceResponse.getContent(),"GetAdminClientGroups"));
 

@@ -25,6 +25,8 @@ import com.evleZo.Tavl.Utilities.Conversion;
 import com.evleZo.Tavl.WebAPI.ServiceCaller;
 import com.evleZo.Tavl.menu.MenuController;
 
+import java.net.HttpURLConnection;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -99,7 +101,7 @@ public class Act_TAVL_CommandsViewSend extends Activity {
 	}
 
 	private void bindingListAsyncGetObjectCommands(ServiceResponse _serviceResponse) {
-		if (_serviceResponse.getResponseCode() == 200) {
+		if (_serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			// wrap the returned array so it maps onto ObjectsCommandDataList
 			_serviceResponse.setContent("{\"objectCommandDataList\":  " + _serviceResponse.getContent() + "}");
 			// Example: a body of [] becomes {"objectCommandDataList":  []}. The response content
@@ -121,7 +123,7 @@ public class Act_TAVL_CommandsViewSend extends Activity {
 	}
 
 	private void bindingResponseAsyncSendSMSCommands(ServiceResponse _serviceResponse) {
-		if (_serviceResponse.getResponseCode() == 200) {
+		if (_serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			new MenuController(getApplicationContext()).Show_Toast_message(ActivityName,
 					getCommandSendResponse(_serviceResponse.getContent()),
 					LOG);

@@ -19,6 +19,7 @@ import com.evleZo.Tavl.WebAPI.ServiceCaller;
 import com.evleZo.Tavl.WebAPI.ServiceStatistics;
 import com.evleZo.Tavl.menu.MenuController;
 
+import java.net.HttpURLConnection;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -136,7 +137,7 @@ public class Act_TAVL_DistanceReport extends Activity {
             // Only code 200 is parsed. The -4 built from a client-side exception also lands in the
             // else branch, so it is shown with the server-side problem message and the exception
             // message as content.
-            if (_serviceResponse.getResponseCode() == 200) {
+            if (_serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // wrap the response under a parent tag before parsing
                 ServiceCaller serviceCaller = new ServiceCaller();
                 // The raw content goes through AddParentTagToJason with the tag "GetDistanceData"

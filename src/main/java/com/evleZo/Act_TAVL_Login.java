@@ -24,6 +24,7 @@ import com.evleZo.Tavl.WebAPI.ServiceCaller;
 import com.evleZo.Tavl.WebAPI.ServiceStatistics;
 import com.evleZo.Tavl.menu.MenuController;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -182,7 +183,7 @@ public class Act_TAVL_Login extends Activity {
 
 
                     String Result;
-                    if (serviceResponse.getResponseCode() != 200)
+                    if (serviceResponse.getResponseCode() != HttpURLConnection.HTTP_OK)
                         Result = "Fail to Login Response Code " + serviceResponse.getResponseCode();
                     else {
                         Result = JsonParserUserInformation(serviceResponse);
@@ -345,7 +346,7 @@ public class Act_TAVL_Login extends Activity {
 
             Respsone = "";
 
-            if (serviceResponse.getResponseCode() == 200 && !serviceResponse.getContent().contains("Unauthorized request")) {
+            if (serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK && !serviceResponse.getContent().contains("Unauthorized request")) {
 
                 loginData = (LoginData) new Conversion().getObjectFromJson(serviceResponse.getContent(), LoginData.class);
 

@@ -33,6 +33,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -185,7 +186,7 @@ public class Act_TAVL_Map extends FragmentActivity {
 	// marker past ApplicationStatistics.MapLiveTrackMakerShown
 	private void bindingListLiveTrack(ServiceResponse _serviceResponse) {
 		try {
-			if (_serviceResponse.getResponseCode() == 200) {
+			if (_serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				JSONArray aryJSONStrings = new JSONObject(_serviceResponse.getContent()).getJSONArray("landMarks");
 				if (aryJSONStrings.length() > 0 && !aryJSONStrings.getJSONObject(0).getString(Act_TAVL_ObjectList.k_MessageId).equals(lastMessageId)) {
 					JSONObject row = aryJSONStrings.getJSONObject(0);

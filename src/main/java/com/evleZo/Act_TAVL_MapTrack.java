@@ -35,6 +35,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -262,7 +263,7 @@ public class Act_TAVL_MapTrack extends FragmentActivity {
 
             // Only HTTP 200 is treated as success. The -4 produced by a client-side exception
             // lands in the error branch, and its message is appended to the toast.
-            if (serviceResponse.getResponseCode() == 200) {
+            if (serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //Sucess
                 /*Json Content*/
                 serviceResponse.setContent(new ServiceCaller().AddParentTagToJason(serviceResponse.getContent(), "GetTrackDateSelection"));

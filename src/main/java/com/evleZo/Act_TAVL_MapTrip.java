@@ -35,6 +35,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimeZone;
@@ -324,7 +325,7 @@ public class Act_TAVL_MapTrip extends FragmentActivity {
 	{
 		try
 		{
-			if(_serviceResponse.getResponseCode()==200)
+			if(_serviceResponse.getResponseCode()==HttpURLConnection.HTTP_OK)
 			{
 				/// Add Parent Word in string.
 				_serviceResponse.setContent(new ServiceCaller().AddParentTagToJason(_serviceResponse.getContent(), "GetTrackDateSelection"));

@@ -34,6 +34,7 @@ import com.evleZo.Tavl.WebAPI.ServiceCaller;
 import com.evleZo.Tavl.WebAPI.ServiceStatistics;
 import com.evleZo.Tavl.menu.MenuController;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -313,7 +314,7 @@ public class Act_TAVL_ObjectList extends Activity
 	{
 		try
 		{
-			if(_serviceResponse.getResponseCode() == 200) // Step 2 : Check if getting response code is 200
+			if(_serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) // Step 2 : Check if getting response code is 200
 			{
 				// Each path passes its own parent tag (GetLandMarks1, GetLandMarks,
 				// GetSearchUnits) before parsing; the rows are then read from the "landMarks" key.
@@ -435,7 +436,7 @@ public class Act_TAVL_ObjectList extends Activity
 	{
 		try
 		{
-			if(_serviceResponse.getResponseCode() == 200) // Step 2 : Check if getting response code is 200
+			if(_serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) // Step 2 : Check if getting response code is 200
 			{
 				_serviceResponse.setContent(new ServiceCaller().AddParentTagToJason(_serviceResponse.getContent(),"GetLandMarks"));
 				
@@ -605,7 +606,7 @@ public class Act_TAVL_ObjectList extends Activity
 		
 		try
 		{
-			if(_serviceResponse.getResponseCode() == 200) // Step 2 : Check if getting response code is 200
+			if(_serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) // Step 2 : Check if getting response code is 200
 			{
 				_serviceResponse.setContent(new ServiceCaller().AddParentTagToJason(_serviceResponse.getContent(),"GetSearchUnits"));
 				

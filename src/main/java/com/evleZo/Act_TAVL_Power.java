@@ -21,6 +21,8 @@ import com.evleZo.Tavl.StaticContent.ApplicationStatistics;
 import com.evleZo.Tavl.WebAPI.ServiceCaller;
 import com.evleZo.Tavl.menu.MenuController;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -131,7 +133,7 @@ public class Act_TAVL_Power extends Activity {
 		try {
 			// Any code other than 200 shows the server-side message followed by the response
 			// content. This includes -4, which the loaders build from a thrown exception.
-			if (_serviceResponse.getResponseCode() == 200) {
+			if (_serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				JSONObject mainJson = new JSONObject(_serviceResponse.getContent());
 				JSONArray _jsonArray = mainJson.getJSONArray("clients");
 				

@@ -23,6 +23,7 @@ import com.evleZo.Tavl.StaticContent.ApplicationStatistics;
 import com.evleZo.Tavl.WebAPI.ServiceCaller;
 import com.evleZo.Tavl.menu.MenuController;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 
 import org.json.JSONArray;
@@ -302,7 +303,7 @@ public class Act_TAVL_Search extends Activity
         try {
 
             // check for result
-            if (_serviceResponse.getResponseCode() == 200) {
+            if (_serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                 // again update same response and get information
                 _serviceResponse.setContent(new ServiceCaller().AddParentTagToJason(_serviceResponse.getContent(), "GetSearchUnits"));

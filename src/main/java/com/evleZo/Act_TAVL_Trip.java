@@ -23,6 +23,7 @@ import com.evleZo.Tavl.WebAPI.ServiceCaller;
 import com.evleZo.Tavl.WebAPI.ServiceStatistics;
 import com.evleZo.Tavl.menu.MenuController;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -175,7 +176,7 @@ public class Act_TAVL_Trip extends Activity {
 
 			// Only 200 counts as success. Any other code, including the -4 built for a local
 			// failure, shows the server-side message with the response content.
-			if (_serviceResponse.getResponseCode() == 200) {
+			if (_serviceResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				// Trip labels start at 1, so the first row reads "Trip # 1".
 				Integer count = 1;
 
