@@ -417,11 +417,11 @@ public class Act_TAVL_Admin extends Activity {
 
 				}
 
-				ArrayAdapter<String> dataAdapterClient = new ArrayAdapter<String>(
+				ArrayAdapter<String> dataAdapterGroup = new ArrayAdapter<String>(
 						this, android.R.layout.simple_spinner_item, GroupName);
-				dataAdapterClient
+				dataAdapterGroup
 						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				spinnerGroup.setAdapter(dataAdapterClient);
+				spinnerGroup.setAdapter(dataAdapterGroup);
 
 			} else {
 				new MenuController(getApplicationContext()).Show_Toast_message(
@@ -546,11 +546,11 @@ public class Act_TAVL_Admin extends Activity {
 									.getString(R.string.No_Group_Info));
 				}
 
-				ArrayAdapter<String> dataAdapterClient = new ArrayAdapter<>(
+				ArrayAdapter<String> dataAdapterGroup = new ArrayAdapter<>(
 						this, android.R.layout.simple_spinner_item, GroupName);
-				dataAdapterClient
+				dataAdapterGroup
 						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				spinnerGroup.setAdapter(dataAdapterClient);
+				spinnerGroup.setAdapter(dataAdapterGroup);
 
 			} else {
 				new MenuController(getApplicationContext()).Show_Toast_message(

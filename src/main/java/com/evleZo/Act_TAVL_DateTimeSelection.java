@@ -124,9 +124,9 @@ public class Act_TAVL_DateTimeSelection extends Activity {
 		LOG.info("Contructor Called..");
 		}catch(Exception ex)
 		{
-			StringWriter out_static = new StringWriter();
-			ex.printStackTrace(new PrintWriter(out_static));
-			LOG.error(out_static.toString());
+			StringWriter errors = new StringWriter();
+			ex.printStackTrace(new PrintWriter(errors));
+			LOG.error(errors.toString());
 			
 			LOG.info("Variables States :- From_year:"+From_year+", From_month:"+From_month+", From_day:"+From_day+",From_hour:"+From_hour+",From_hour_24:"+From_hour_24+", From_minute"+From_minute+"To_year:"+To_Year+", To_month:"+To_Month+", To_day:"+To_Day+",To_hour:"+To_Hour+",To_hour_24:"+To_Hour_24+", To_minute"+To_Minute);
 		}
@@ -205,9 +205,9 @@ public class Act_TAVL_DateTimeSelection extends Activity {
 		LOG.info("addListenerOnSpinnerItemSelection..");
 		}catch(Exception ex)
 		{
-			StringWriter out_static = new StringWriter();
-			ex.printStackTrace(new PrintWriter(out_static));
-			LOG.error(out_static.toString());
+			StringWriter errors = new StringWriter();
+			ex.printStackTrace(new PrintWriter(errors));
+			LOG.error(errors.toString());
 			LOG.info("Variables States :- tvFromDate:"+(tvFromDate == null ? null : tvFromDate.getText())+", From_Date_Value:"+From_Date_Value+", tvToDate:"+(tvToDate == null ? null : tvToDate.getText())+", To_Date_Value:"+To_Date_Value+", tvFromTime:"+(tvFromTime == null ? null : tvFromTime.getText())+", From_Time_Value:"+From_Time_Value+", tvToTime:"+(tvToTime == null ? null : tvToTime.getText())+", To_Time_Value:"+To_Time_Value);
 		
 		
@@ -253,9 +253,9 @@ public class Act_TAVL_DateTimeSelection extends Activity {
 			
 			
 		} catch (ParseException e) {
-			StringWriter out_static = new StringWriter();
-			e.printStackTrace(new PrintWriter(out_static));
-			LOG.error(out_static.toString());
+			StringWriter errors = new StringWriter();
+			e.printStackTrace(new PrintWriter(errors));
+			LOG.error(errors.toString());
 			LOG.info("Variables States  :- tempDate:"+tempDate+", From_Date_Value:"+From_Date_Value+", From_Time_Value:"+From_Time_Value+", ServiceStatistics.TripStartStopDateFormat:"+ServiceStatistics.TripStartStopDateFormat+", TimeZone.getDefault():"+TimeZone.getDefault()+", TimeZone.getTimeZone(ServiceStatistics.ServerTimeZoneId): "+TimeZone.getTimeZone(ServiceStatistics.ServerTimeZoneId)+", CompFromTime:"+CompFromTime+", ServiceStatistics.TripStartStopDateFormat:"+ServiceStatistics.TripStartStopDateFormat);
 		}
 	}
@@ -276,9 +276,9 @@ public class Act_TAVL_DateTimeSelection extends Activity {
 			
 			
 		} catch (ParseException e) {
-			StringWriter out_static = new StringWriter();
-			e.printStackTrace(new PrintWriter(out_static));
-			LOG.error(out_static.toString());
+			StringWriter errors = new StringWriter();
+			e.printStackTrace(new PrintWriter(errors));
+			LOG.error(errors.toString());
 			LOG.info("Variables States  :- tempDate:"+tempDate+", TO_Date_Value:"+To_Date_Value+", To_Time_Value:"+To_Time_Value+", ServiceStatistics.TripStartStopDateFormat:"+ServiceStatistics.TripStartStopDateFormat+", TimeZone.getDefault():"+TimeZone.getDefault()+", TimeZone.getTimeZone(ServiceStatistics.ServerTimeZoneId): "+TimeZone.getTimeZone(ServiceStatistics.ServerTimeZoneId)+", CompFromTime:"+CompFromTime+", ServiceStatistics.TripStartStopDateFormat:"+ServiceStatistics.TripStartStopDateFormat);
 		}
 

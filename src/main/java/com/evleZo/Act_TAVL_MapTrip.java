@@ -189,24 +189,24 @@ public class Act_TAVL_MapTrip extends FragmentActivity {
 		// longitude. Keep this order or the track plots in the wrong place.
 		MapLoc=new LatLng(Double.valueOf(longy), Double.valueOf(latx));
 		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
-		 String Templo="";
+		 String mainSpeed="";
 
 		if(VectorSpeed.contains(","))
 		 {
 		    // Commas become dots, and everything from a hyphen followed by at least one character
 		    // is cut. For example, "12,5-x" becomes "12.5" and "-3" becomes "", while "5-" is kept
 		    // whole.
-		    Templo=VectorSpeed.replace(",",".").replaceAll("\\-.+","");
+		    mainSpeed=VectorSpeed.replace(",",".").replaceAll("\\-.+","");
 		 }
 	else
 	{
-		Templo=VectorSpeed.replaceAll("\\-.+","");
+		mainSpeed=VectorSpeed.replaceAll("\\-.+","");
 
 	}
 		Double speed;
 		try
 		{
-			speed=Double.parseDouble(Templo);
+			speed=Double.parseDouble(mainSpeed);
 		}
 		catch (Exception e)
 		{

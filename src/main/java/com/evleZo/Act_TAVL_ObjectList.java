@@ -504,22 +504,22 @@ public class Act_TAVL_ObjectList extends Activity
 						// Same rule for groups, via a temporary: once "Multiple Groups" is set,
 						// every later row compares unequal and keeps it. For example, groups G1,
 						// G2, G2 give "Multiple Groups".
-						String _groupName1;
+						String _rowGroupName;
 						if(_groupName.equals("-"))
 						{
-							_groupName1 = aryJSONStrings.getJSONObject(i).getString("groupName").toString();
+							_rowGroupName = aryJSONStrings.getJSONObject(i).getString("groupName").toString();
 						}
 						else
 						{
-							_groupName1 = aryJSONStrings.getJSONObject(i).getString("groupName").toString();
-							if(_groupName.equals(_groupName1))
+							_rowGroupName = aryJSONStrings.getJSONObject(i).getString("groupName").toString();
+							if(_groupName.equals(_rowGroupName))
 							{}
 							else
 							{
-								_groupName1 = "Multiple Groups";
+								_rowGroupName = "Multiple Groups";
 							}
 						}
-						_groupName = _groupName1;
+						_groupName = _rowGroupName;
 						
 						String _speed = new Units().ConvertTo(aryJSONStrings.getJSONObject(i).getString(k_Speed).toString(), ServiceStatistics.ServerUnitSpeed, ServiceStatistics.CurrentUnitSpeed, ServiceStatistics.CurrentDecimalPlaces, "Speed");
 						
@@ -662,22 +662,22 @@ public class Act_TAVL_ObjectList extends Activity
 						}
 						
 						
-						String _groupName1;
+						String _rowGroupName;
 						if(_groupName.equals("-"))
 						{
-							_groupName1 = aryJSONStrings.getJSONObject(i).getString("groupName").toString();
+							_rowGroupName = aryJSONStrings.getJSONObject(i).getString("groupName").toString();
 						}
 						else
 						{
-							_groupName1 = aryJSONStrings.getJSONObject(i).getString("groupName").toString();
-							if(_groupName.equals(_groupName1))
+							_rowGroupName = aryJSONStrings.getJSONObject(i).getString("groupName").toString();
+							if(_groupName.equals(_rowGroupName))
 							{}
 							else
 							{
-								_groupName1 = "Multiple Groups";
+								_rowGroupName = "Multiple Groups";
 							}
 						}
-						_groupName = _groupName1;
+						_groupName = _rowGroupName;
 						
 						System.out.println("Speed : "+ aryJSONStrings.getJSONObject(i).getString(k_Speed).toString() 
 								+ ",ServerUnitSpeed:"+  ServiceStatistics.ServerUnitSpeed

@@ -606,9 +606,9 @@ public class Act_TAVL_Settings extends Activity {
 			break;
 		// The action bar home button behaves the same as the visit-site item.
 		case android.R.id.home:
-			MenuController controller1 = new MenuController(
+			controller = new MenuController(
 					getApplicationContext());
-			controller1.Menu_Home_Icon(ActivityName, getResources().getString(
+			controller.Menu_Home_Icon(ActivityName, getResources().getString(
 					R.string.teltonika_website_url));
 			this.finish();
 			break;

@@ -145,7 +145,7 @@ public class Act_TAVL_Trip extends Activity {
 		// loads in an AsyncTask, and binding happens in onPostExecute.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			// this code for below android 3 version
-			legaccyLoadTripData();
+			legacyLoadTripData();
 
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// this code for above android 3 version
@@ -333,7 +333,7 @@ public class Act_TAVL_Trip extends Activity {
 	 *
 	 */
 	
-	private void legaccyLoadTripData() {
+	private void legacyLoadTripData() {
 		// The same call as the async task, made on the calling thread.
 		ServiceResponse _serviceResponse;
 		try {
