@@ -293,8 +293,7 @@ public class Act_TAVL_Login extends Activity {
     }
 
     private void bindingListAsyncLoginAuthenication(ServiceResponse serviceResponse, String user, String Password, String ClientCode, String IpAddress) {
-        String Result;
-        Result = JsonParserUserInformation(serviceResponse);
+        String Result = JsonParserUserInformation(serviceResponse);
 
 
         if (Result.equalsIgnoreCase("Data Loaded Sucessfully...")) {

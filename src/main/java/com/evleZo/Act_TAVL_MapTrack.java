@@ -289,8 +289,7 @@ public class Act_TAVL_MapTrack extends FragmentActivity {
                             //Actual Lat, Long is used to Draw on Map
                             map.put(k_latx, aryJSONStrings.getJSONObject(i).getString(k_latx));
                             map.put(k_laty, aryJSONStrings.getJSONObject(i).getString(k_laty));
-                            Units units;
-                            units= new Units();
+                            Units units = new Units();
                             // Speed is stored already converted from the server unit to the user's
                             // unit, rounded to CurrentDecimalPlaces.
                             map.put(k_vectorspeed, units.ConvertTo(aryJSONStrings.getJSONObject(i).getString(k_vectorspeed).toString(), ServiceStatistics.ServerUnitSpeed, ServiceStatistics.CurrentUnitSpeed, ServiceStatistics.CurrentDecimalPlaces, "Speed"));
@@ -307,8 +306,7 @@ public class Act_TAVL_MapTrack extends FragmentActivity {
                             map.put(k_latx, aryJSONStrings.getJSONObject(i).getString(k_latx));
                             map.put(k_laty, aryJSONStrings.getJSONObject(i).getString(k_laty));
 
-                            Units units;
-                            units= new Units();
+                            Units units = new Units();
                             map.put(k_vectorspeed, units.ConvertTo(aryJSONStrings.getJSONObject(i).getString(k_vectorspeed).toString(), ServiceStatistics.ServerUnitSpeed, ServiceStatistics.CurrentUnitSpeed, ServiceStatistics.CurrentDecimalPlaces, "Speed"));
                             trackDrawingList.add(map);
                         }

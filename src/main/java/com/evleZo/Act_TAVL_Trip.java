@@ -226,7 +226,7 @@ public class Act_TAVL_Trip extends Activity {
 						map.put(KEY_TripDuration, aryJSONStrings.getJSONObject(i).getString(k_TripDuration));
 						
 						// Trip distance (unit)
-						map.put(KEY_TripTotalDistance, ((new Units()).ConvertTo(aryJSONStrings.getJSONObject(i).getString(k_TripTotalDistance), ServiceStatistics.ServerUnitDistacne, ServiceStatistics.CurrentUnitDistance, ServiceStatistics.CurrentDecimalPlaces, KEY_TripTotalDistance)));
+						map.put(KEY_TripTotalDistance, new Units().ConvertTo(aryJSONStrings.getJSONObject(i).getString(k_TripTotalDistance), ServiceStatistics.ServerUnitDistacne, ServiceStatistics.CurrentUnitDistance, ServiceStatistics.CurrentDecimalPlaces, KEY_TripTotalDistance));
 						
 						
 						// Trip Number
@@ -312,7 +312,7 @@ public class Act_TAVL_Trip extends Activity {
 
 			} catch (Exception ex) {
 				// -4 marks a failure on the device side. Binding treats it like any non-200 code.
-				_serviceResponse = new ServiceResponse(-4, ex.getMessage(),(new ServiceCaller()).getExceptionStackTrackString(ex));
+				_serviceResponse = new ServiceResponse(-4, ex.getMessage(),new ServiceCaller().getExceptionStackTrackString(ex));
 				LOG.error("Service Call Response (Activity Side) :  ResponseCode : " + _serviceResponse.getResponseCode() + ", \n ResponseContent : "+ _serviceResponse.getContent() + ", \n ResponseExpection : "+ _serviceResponse.getException());
 
 			}
@@ -343,7 +343,7 @@ public class Act_TAVL_Trip extends Activity {
 		} catch (Exception ex) {
 			_serviceResponse = new ServiceResponse(
 					-4, ex.getMessage(),
-					(new ServiceCaller()).getExceptionStackTrackString(ex));
+					new ServiceCaller().getExceptionStackTrackString(ex));
 			LOG.error("Service Call Response (Activity Side) :  ResponseCode : "
 					+ _serviceResponse.getResponseCode()
 					+ ", \n ResponseContent : "

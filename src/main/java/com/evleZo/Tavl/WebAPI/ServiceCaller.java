@@ -433,17 +433,15 @@ public class ServiceCaller {
      * overload below.
      */
     public ServiceResponse GetUserInformation(Logger LOG) throws Exception {
-        String URL;
         // Name and client code are passed through Uri.encode before being joined for the URL, so
         // reserved characters are percent-encoded. The credentials sent in callServiceByURL still
         // use the unencoded values.
-        URL = new ServiceStatistics().GetUserGeneralInforamtionUrl(UserInfo.GetFullUsername(Uri.encode(UserInfo.get_name()), Uri.encode(UserInfo.get_clientCode())));
+        String URL = new ServiceStatistics().GetUserGeneralInforamtionUrl(UserInfo.GetFullUsername(Uri.encode(UserInfo.get_name()), Uri.encode(UserInfo.get_clientCode())));
         return callServiceByURL(URL, LOG);
     }
 
     public ServiceResponse GetClientGroupUser_1(int version_1, Logger LOG) {
-        String URL;
-        URL = new ServiceStatistics().GetClientGroupUserUrl_1(UserInfo.get_id(), UserInfo.getRoleId(), version_1);
+        String URL = new ServiceStatistics().GetClientGroupUserUrl_1(UserInfo.get_id(), UserInfo.getRoleId(), version_1);
         return callServiceByURL(URL, LOG);
     }
 
@@ -488,12 +486,12 @@ public class ServiceCaller {
     }
 
     public ServiceResponse GetDistanceData(int unitId, Logger LOG) {
-        String URL = (new ServiceStatistics()).GetDistanceDataUrl(unitId);
+        String URL = new ServiceStatistics().GetDistanceDataUrl(unitId);
         return callServiceByURL(URL, LOG);
     }
 
     public ServiceResponse GetTripData(int unitId, String dateFrom, String dateTo, String isReverseGeocoding, Logger LOG) {
-        String URL = (new ServiceStatistics()).GetTripDataUrl(unitId, dateFrom, dateTo, isReverseGeocoding);
+        String URL = new ServiceStatistics().GetTripDataUrl(unitId, dateFrom, dateTo, isReverseGeocoding);
         return callServiceByURL(URL, LOG);
     }
 
@@ -565,8 +563,7 @@ public class ServiceCaller {
     public String getExceptionStackTrackString(Exception ex) {
         StringWriter errors = new StringWriter();
         ex.printStackTrace(new PrintWriter(errors));
-        String exceptionStackTrack = errors.toString();
-        return exceptionStackTrack;
+        return errors.toString();
     }
 
     /**

@@ -152,8 +152,7 @@ public class ServiceStatistics
 	 {
 		 // Convert String to Date.
 		 SimpleDateFormat formatter = new SimpleDateFormat(DateFormat,java.util.Locale.US);
-		 String dateInString = DateValue;
-		 return formatter.parse(dateInString);
+		 return formatter.parse(DateValue);
 	 }
 	 
 	 public static String GetDateStandardFormat(Date datevalue)
